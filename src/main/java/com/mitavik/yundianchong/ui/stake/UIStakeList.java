@@ -12,8 +12,10 @@ import com.google.gson.Gson;
 import com.mitavik.yundianchong.R;
 import com.mitavik.yundianchong.adapter.StakeListAdapter;
 import com.mitavik.yundianchong.entity.response.StakeListResponse;
+import com.mitavik.yundianchong.entity.response.stake.AllStakeResponse;
 import com.mitavik.yundianchong.ui.MySwipeBackActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +41,7 @@ public class UIStakeList extends MySwipeBackActivity implements AdapterView.OnIt
         // getExtras() is dereferenced directly.
         String stakeList = getIntent().getExtras().getString("stakeList");
         stakeListResponse = new Gson().fromJson(stakeList, StakeListResponse.class);
+        adapter = new StakeListAdapter(new ArrayList<AllStakeResponse.ResultObjectBean>(stakeListResponse.getResult()));
         adapter.setContext(this);
         lvContent.setAdapter(adapter);
         lvContent.setOnItemClickListener(this);

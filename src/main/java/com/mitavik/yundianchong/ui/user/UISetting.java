@@ -120,7 +120,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
             case R.id.tv_sex:
                 popUpWindow = new PopUpWheelUtil(UISetting.this, itemsOnClick, onClickListener, tvSex.getText().toString().trim());
                 //显示窗口
-                popUpWindow.showAtLocation(findViewById(R.id.lin_uisetting_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                popUpWindow.showAtLocation((View) findViewById(R.id.lin_uisetting_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
                 break;
             case R.id.tv_reset_pwd:

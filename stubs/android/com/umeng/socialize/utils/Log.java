@@ -1,0 +1,12 @@
+// Stand-in for the Umeng share SDK's Log: writes to the Android log.
+package com.umeng.socialize.utils;
+
+public final class Log {
+
+    private Log() {
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+}
