@@ -45,6 +45,10 @@ final class Stations {
         }
         if (s[0].equals("station") && s.length == 2) {
             if (s[1].equals("all") && m.equals("GET")) {
+                // The app reads an empty station/all from a success reply ("暂时没有充电站").
+                if (byId.isEmpty()) {
+                    return Http.ok("查询成功", new ArrayList<>());
+                }
                 return list(new ArrayList<>(byId.values()), null, server.accounts.optionalUser(r));
             }
             if (s[1].equals("search") && m.equals("POST")) {

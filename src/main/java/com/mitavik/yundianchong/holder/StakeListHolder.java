@@ -61,7 +61,7 @@ public class StakeListHolder extends BaseHolder<AllStakeResponse.ResultObjectBea
         tvName.setText(data.getName());
 
         // The coordinates are turned into strings for getDistance. The kilometre suffix is added
-        // only here; the "distance" extra below carries the bare value.
+        // only here; the "distance" extra below carries metres, as the booking screen reads it.
         tvDistance.setText(UIUtils.getDistance("" + data.getLatitude(), "" + data.getLongitude()) + "公里");
 
         tvNumber.setText(data.getStakeCount()+"台电桩");
@@ -79,7 +79,7 @@ public class StakeListHolder extends BaseHolder<AllStakeResponse.ResultObjectBea
                 // The receiving screen looks these up by key, so "name", "stakeId" and "distance"
                 // must stay the same on both sides.
                 bundle.putString("stakeId", stakeId);
-                bundle.putString("distance",UIUtils.getDistance(data.getLatitude() + "", data.getLongitude() + ""));
+                bundle.putString("distance",Double.valueOf(UIUtils.getDistance(data.getLatitude() + "", data.getLongitude() + "")) * 1000 + "");
                 Intent intent = new Intent(getContext(), UIBsepoke.class);
                 intent.putExtras(bundle);
                 getContext().startActivity(intent);

@@ -654,7 +654,8 @@ public class PopUpUtils {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
                 String today = formatter.format(date);
-
+                clickInterface.click(mobile, startTime, endTime);
+                finalPopupWindow.dismiss();
             }
         });
 

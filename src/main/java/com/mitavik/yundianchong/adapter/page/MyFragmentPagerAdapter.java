@@ -36,7 +36,12 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return 1;
+		return lists.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return tabs[position];
 	}
 
 }

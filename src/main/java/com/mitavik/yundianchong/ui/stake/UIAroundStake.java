@@ -439,6 +439,7 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
                 // A new adapter is built because the adapter from initData may hold a different
                 // list instance.
                 adapter = new StakeListAdapter(mDatas);
+                adapter.setContext(this);
                 lvContent.setAdapter(adapter);
             }
         } else if (notifyEvent.getValue() == 5) {

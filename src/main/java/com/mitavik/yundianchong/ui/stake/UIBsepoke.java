@@ -21,6 +21,9 @@ import com.mitavik.yundianchong.adapter.StakeStateAdapter;
 import com.mitavik.yundianchong.constant.UserPre;
 import com.mitavik.yundianchong.entity.response.StakeDetailResponse;
 import com.mitavik.yundianchong.entity.response.StakeStateResponse;
+import com.mitavik.yundianchong.entity.response.stake.StakeResponse;
+import com.mitavik.yundianchong.http.imp.MySubscriber;
+import com.mitavik.yundianchong.http.imp.StakeApi;
 import com.mitavik.yundianchong.ui.MySwipeBackActivity;
 import com.mitavik.yundianchong.ui.user.UILogin;
 import com.mitavik.yundianchong.util.LogUtil;
@@ -113,6 +116,18 @@ public class UIBsepoke extends MySwipeBackActivity implements AdapterView.OnItem
     }
 
     private void loadData(String stakeId) {
+        StakeApi.stakeDetail(stakeId).subscribe(new MySubscriber<StakeResponse>() {
+            @Override
+            protected void onSuccess(StakeResponse response) {
+                // Read the same way as the "detail" JSON the other screens send.
+                stakeDetailResponse = new Gson().fromJson(new Gson().toJson(response), StakeDetailResponse.class);
+                setData(stakeDetailResponse);
+            }
+
+            @Override
+            protected void error(int errorCode) {
+            }
+        });
     }
 
     /**

@@ -51,6 +51,7 @@ public class UIBindPhone extends MySwipeBackActivity {
 		initTitle("手机号绑定");
 		userPhone = UserPre.getUserName();
 		getUserPhone();
+		updateUserPhone();
 	}
 	private void updateUserPhone() {
 		checkPhone = (CheckBox) findViewById(R.id.is_move_phone);

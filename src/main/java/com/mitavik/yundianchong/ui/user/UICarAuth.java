@@ -199,7 +199,7 @@ public class UICarAuth extends BaseActivity {
         manager.beginTransaction()
                 .replace(R.id.fl_right, rightMenuFragment).commit();
         // Keeps the default unless the extras carry a "state" string.
-        if (getIntent().getExtras().getString("state") != null) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().getString("state") != null) {
             state = getIntent().getExtras().getString("state");
         }
         // The view overlay is visible only for the state "等待审核". Otherwise it is gone.

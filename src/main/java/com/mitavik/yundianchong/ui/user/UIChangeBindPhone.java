@@ -94,6 +94,7 @@ public class UIChangeBindPhone extends MySwipeBackActivity {
     @Override
     @OnClick({R.id.btn_code, R.id.btn_bind_phone})
     public void onClick(View v) {
+        super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_code:
                 // isTel checks the raw text, untrimmed.

@@ -107,7 +107,7 @@ public class UIMine extends MySwipeBackActivity {
             tvAuth.setText("已通过");
             Drawable drawable = getResources().getDrawable(R.drawable.ic_me_info_bind_phone_ok);
             tvAuth.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            tvAuth.setClickable(false);
+            linAuth.setClickable(false);
         } else if (UserPre.getAuthBean().equals("reject")) {
             linAuth.setVisibility(View.VISIBLE);
             tvAuth.setText("未通过");
