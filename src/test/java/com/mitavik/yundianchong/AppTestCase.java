@@ -6,15 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.mitavik.yundianchong.constant.UserPre;
 import com.mitavik.yundianchong.http.imp.RetrofitManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the screen tests: a fresh backend stand-in per test, the app pointed at it (host setting,
@@ -43,6 +47,9 @@ public abstract class AppTestCase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         UserPre.saveHost(server.url());
         RetrofitManager.setmRetrofit(null);
+        // ButterKnife's debounced clicks share one static switch that a click on a detached view
+        // leaves off; each test starts with it on, as after a frame on a device.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -97,12 +104,37 @@ public abstract class AppTestCase {
         return token;
     }
 
+    /**
+     * Runs what is due on the main looper. An animation that reposts itself (the pull frame's
+     * scroller) would run forever on a clock that stands still, so after a long chain of tasks
+     * a frame's time passes, as on a device.
+     */
     protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 1; !looper.isIdle(); i++) {
+            if (i % 200 == 0) {
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 16);
+            }
+            looper.runOneTask();
+        }
     }
 
+    /** Lets the given time pass on the main looper, running each task when it falls due. */
     protected void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long end = SystemClock.uptimeMillis() + millis;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (true) {
+            idle();
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end || SystemClock.uptimeMillis() >= end) {
+                break;
+            }
+            SystemClock.setCurrentTimeMillis(Math.max(next, SystemClock.uptimeMillis()));
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            SystemClock.setCurrentTimeMillis(end);
+        }
+        idle();
     }
 
     /** Idles the main looper until the condition holds (requests run on io threads), 10 s at most. */
