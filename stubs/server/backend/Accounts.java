@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (not available here): users, tokens and SMS codes.
 package backend;
 
 import backend.BackendServer.User;
@@ -139,12 +140,12 @@ final class Accounts {
         return Http.result("200", "验证码已发送");
     }
 
-    /** Checks and uses up the code; the app may send it plain or encrypted. */
+    /** Checks and uses up the code; the login code comes RSA-encrypted, the others plain, as the app sends them. */
     private void checkCode(String phone, String type, String sent) {
         if (Http.isEmpty(sent)) {
             throw Http.bad("验证码不能为空");
         }
-        String value = sent.trim().matches("\\d{4,8}") ? sent.trim() : server.rsa.decrypt(sent, "验证码");
+        String value = type.equals("LOGIN") ? server.rsa.decrypt(sent, "验证码") : sent.trim();
         Code c = codes.get(phone + "|" + type);
         if (c == null || !c.value().equals(value.trim())) {
             throw Http.bad("验证码错误");

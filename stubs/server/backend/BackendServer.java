@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not available here), run on loopback by the tests and the start.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (not available here): car brands and the user's cars.
 package backend;
 
 import backend.BackendServer.Car;

@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's backend server (not available here): public key, file upload,
+// app release, and the map service's reverse geocoder.
 package backend;
 
 import java.io.ByteArrayOutputStream;

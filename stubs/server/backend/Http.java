@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (not available here): request and reply plumbing.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (not available here): its RSA key pair.
 package backend;
 
 import java.io.ByteArrayOutputStream;

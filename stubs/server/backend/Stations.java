@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (not available here): charging stations and favourites.
 package backend;
 
 import backend.BackendServer.User;

@@ -1,3 +1,5 @@
+// The start runner (not app code): starts the backend stand-in and runs the app in Robolectric, the
+// Android host here, from its launcher activity to the main map screen.
 package start;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -321,6 +321,8 @@ public class MyCarTest extends AppTestCase {
 
         pickPhoto(auth);
         assertEquals(1, server.requestCount("common/file"));
+        ImageView licence = (ImageView) auth.findViewById(R.id.img_xsz);
+        waitFor("licence photo shown", () -> shadowOf(licence.getDrawable()).getCreatedFromResId() != R.drawable.me_car_deme);
         type(auth, R.id.edit_cph, "京D12345");
         type(auth, R.id.edit_clsb, "LVSHCAMB1CE012345");
         type(auth, R.id.edit_fdj, "E0012345");
@@ -334,6 +336,7 @@ public class MyCarTest extends AppTestCase {
         assertEquals("E0012345", car.engineNum);
         assertTrue(car.authenticateAttach, car.authenticateAttach.startsWith(server.url() + "files/"));
         waitRows(list, 1);
+        assertNull(stateView(list));
         assertEquals("等待审核", rowText(list(list).getChildAt(0), R.id.tv_state));
     }
 

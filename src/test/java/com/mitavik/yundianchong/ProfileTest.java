@@ -226,7 +226,7 @@ public class ProfileTest extends AppTestCase {
         loginAs(PHONE, "abc123");
         UISetting setting = launch(UISetting.class, null);
         assertEquals("未设置", text(setting, R.id.tv_sex));
-        String[][] cases = {{"0", "女", "female"}, {"-1", "女", "female"}, {"1", "男", "male"}};
+        String[][] cases = {{"-1", "男", "male"}, {"0", "女", "female"}, {"1", "男", "male"}};
         for (String[] c : cases) {
             server.user(PHONE).gender = null;
             ShadowToast.reset();

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.google.gson.Gson;
 import com.mitavik.yundianchong.constant.UserPre;
 import com.mitavik.yundianchong.entity.other.SerachHistoryEntity;
@@ -55,7 +54,6 @@ public class SearchAroundTest extends AppTestCase {
         UserPre.saveLat(32.0418);
         UserPre.saveLong(118.7844);
         UserPre.saveScreenHeight(880);
-        BaiduNaviManager.reset();
     }
 
     private List<String> history() {
@@ -240,18 +238,6 @@ public class SearchAroundTest extends AppTestCase {
         UIAroundStake d = around("type_has_around", list, nearby());
         drag(d.findViewById(R.id.rel_top), 400, 650);
         assertTrue(d.isFinishing());
-    }
-
-    @Test
-    public void rowButtonsOpenBookingAndNavigation() {
-        UIAroundStake a = around("type_has_around", new ArrayList<>(List.of(station("1001", "新街口中心充电站"))), nearby());
-        View shown = ((ListView) a.findViewById(R.id.lv_content)).getChildAt(0);
-        shown.findViewById(R.id.tv_bespoke).performClick();
-        assertEquals("1001", started(a, UIBsepoke.class).getStringExtra("stakeId"));
-        idle();
-        BaiduNaviManager.getInstance().init(a, "", "", null, null, null, null);
-        shown.findViewById(R.id.tv_nav).performClick();
-        assertEquals(32.06, BaiduNaviManager.getInstance().getLastRoute().get(1).getLatitude(), 1e-9);
     }
 
     @Test

@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import backend.BackendServer;
 
 import com.mitavik.yundianchong.constant.UserPre;
+import com.mitavik.yundianchong.ui.user.UILogin;
 import com.mitavik.yundianchong.ui.user.UIMyCarList;
 import com.mitavik.yundianchong.ui.user.UISettingHost;
 
 import org.junit.Test;
 
-/** The server host setting: what the user saves there is where the next request goes. */
+/** The server host setting, reached from the login screen: what the user saves there is where the next request goes. */
 public class SettingHostTest extends AppTestCase {
 
     @Test
@@ -24,7 +25,10 @@ public class SettingHostTest extends AppTestCase {
 
         BackendServer other = BackendServer.start();
         try {
-            UISettingHost host = launch(UISettingHost.class, null);
+            UILogin login = launch(UILogin.class, null);
+            assertEquals("设置", text(login, R.id.txt_action_right));
+            click(login, R.id.txt_action_right);
+            UISettingHost host = (UISettingHost) follow(login);
             type(host, R.id.edit_host, "   ");
             click(host, R.id.btn_sure);
             assertFalse(host.isFinishing());

@@ -3,6 +3,7 @@ package com.mitavik.yundianchong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.mitavik.yundianchong.constant.UserPre;
@@ -286,7 +288,7 @@ public class StakeDetailBookingTest extends AppTestCase {
     @Test
     public void refusingStatesShowAToastAndOnlyOneCarportIsHighlighted() {
         UIBsepoke b = bookFromDetail();
-        for (int refused : new int[]{6, 7}) { // stop, unlink
+        for (int refused : new int[]{3, 6, 7}) { // working, stop, unlink
             ShadowToast.reset();
             tapCarport(b, refused);
             assertEquals("暂时不能预约", ShadowToast.getTextOfLatestToast());
@@ -316,6 +318,7 @@ public class StakeDetailBookingTest extends AppTestCase {
         assertEquals("118.7844,32.0418 118.8012,32.0735", nodes(route));
         assertEquals(BNRoutePlanNode.CoordinateType.BD09LL, route.get(1).getCoordinateType());
         assertTrue(BaiduNaviManager.getLastListener() instanceof RoutePlanListener);
+        assertSame(route, BNRouteGuideManager.getInstance().getGuidedRoute());
         assertEquals("开始导航", ShadowToast.getTextOfLatestToast());
 
         UIAroundStake n = nearby("1008", "仙林湖充电站", 32.1102, 118.8921);

@@ -106,5 +106,6 @@ public class BaiduNaviManager {
         if (sInstance != null) {
             sInstance.mLastRoute = null;
         }
+        BNRouteGuideManager.reset();
     }
 }

@@ -35,13 +35,15 @@ public class ActivityManager {
     }
 
     /**
-     * The screen created last that is still on the stack, or null when none is open.
+     * The screen created last that is still open and not closing, or null when there is none.
      */
     public Activity currentActivity() {
-        if (activityStack.isEmpty()) {
-            return null;
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (!activityStack.get(i).isFinishing()) {
+                return activityStack.get(i);
+            }
         }
-        return activityStack.peek();
+        return null;
     }
 
     /**

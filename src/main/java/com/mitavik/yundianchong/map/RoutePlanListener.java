@@ -2,6 +2,7 @@ package com.mitavik.yundianchong.map;
 
 import android.app.Activity;
 
+import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.mitavik.yundianchong.application.AppContext;
@@ -22,13 +23,14 @@ public class RoutePlanListener implements BaiduNaviManager.RoutePlanListener {
     }
 
     /**
-     * The engine has planned the route from mBNRoutePlanNode and starts its guidance; the app
-     * has no guidance screen of its own.
+     * The engine has planned the route from mBNRoutePlanNode: its guidance takes the route over;
+     * the app has no guidance screen of its own.
      */
     @Override
     public void onJumpToNavigator() {
-        LogUtil.e("算路成功，开始导航 " + mBNRoutePlanNode + " " + mActivity);
-        AppContext.showToast("开始导航");
+        if (BNRouteGuideManager.getInstance().startGuide(mActivity, mBNRoutePlanNode)) {
+            AppContext.showToast("开始导航");
+        }
     }
 
     @Override

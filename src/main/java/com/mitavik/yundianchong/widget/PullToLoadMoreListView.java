@@ -9,12 +9,11 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
  * ListView that asks for the next page when its last row scrolls into view. A footer shows
- * "加载中..." while a page loads and "没有更多了" once there is nothing left.
+ * "没有更多了" once there is nothing left.
  */
 public class PullToLoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -33,16 +32,7 @@ public class PullToLoadMoreListView extends ListView implements AbsListView.OnSc
     private boolean mHasMore = true;
     private boolean mLoading = false;
 
-    private LinearLayout mFooterContent;
-    private ProgressBar mFooterProgress;
     private TextView mFooterText;
-
-    private final Runnable mUpdateFooter = new Runnable() {
-        @Override
-        public void run() {
-            updateFooter();
-        }
-    };
 
     public PullToLoadMoreListView(Context context) {
         super(context);
@@ -60,27 +50,18 @@ public class PullToLoadMoreListView extends ListView implements AbsListView.OnSc
     }
 
     private void init(Context context) {
-        float density = getResources().getDisplayMetrics().density;
-        // The footer row stays in the list; only its content is hidden, so it takes no height.
+        // The footer row stays in the list; its text shows only when there is nothing more.
         LinearLayout footer = new LinearLayout(context);
         footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));
-        mFooterContent = new LinearLayout(context);
-        mFooterContent.setOrientation(LinearLayout.HORIZONTAL);
-        mFooterContent.setGravity(Gravity.CENTER);
-        int padding = (int) (12 * density);
-        mFooterContent.setPadding(0, padding, 0, padding);
-        mFooterProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
-                (int) (20 * density), (int) (20 * density));
-        progressParams.rightMargin = (int) (8 * density);
-        mFooterContent.addView(mFooterProgress, progressParams);
         mFooterText = new TextView(context);
+        mFooterText.setText("没有更多了");
+        mFooterText.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        mFooterText.setPadding(0, padding, 0, padding);
         mFooterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mFooterText.setTextColor(Color.parseColor("#999999"));
-        mFooterContent.addView(mFooterText, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        footer.addView(mFooterContent, new LinearLayout.LayoutParams(
+        footer.addView(mFooterText, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addFooterView(footer, null, false);
         super.setOnScrollListener(this);
@@ -108,30 +89,15 @@ public class PullToLoadMoreListView extends ListView implements AbsListView.OnSc
         return mHasMore;
     }
 
-    public boolean isLoading() {
-        return mLoading;
-    }
-
     /**
      * Ends the current load, so the next time the last row shows another page is asked for.
      */
     public void loadMoreComplete() {
         mLoading = false;
-        updateFooter();
     }
 
     private void updateFooter() {
-        if (mLoading) {
-            mFooterProgress.setVisibility(View.VISIBLE);
-            mFooterText.setText("加载中...");
-            mFooterContent.setVisibility(View.VISIBLE);
-        } else if (!mHasMore) {
-            mFooterProgress.setVisibility(View.GONE);
-            mFooterText.setText("没有更多了");
-            mFooterContent.setVisibility(View.VISIBLE);
-        } else {
-            mFooterContent.setVisibility(View.GONE);
-        }
+        mFooterText.setVisibility(mHasMore ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -168,9 +134,6 @@ public class PullToLoadMoreListView extends ListView implements AbsListView.OnSc
         int lastVisible = firstVisibleItem + visibleItemCount - 1;
         if (lastVisible >= lastDataPosition) {
             mLoading = true;
-            // This may run inside layout, where the list ignores layout requests; the footer is
-            // changed on the next message instead.
-            post(mUpdateFooter);
             mOnLoadMoreListener.onLoadMore();
         }
     }

@@ -170,6 +170,7 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
         // The list is cleared before the request because getPlugData appends. Without the clear, a
         // refresh would duplicate rows.
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         lvContent.setHasMore(true);
         // Only modes without a passed-in request build one here, from the stored location and the
         // default radius.

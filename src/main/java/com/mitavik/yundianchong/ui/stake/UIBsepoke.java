@@ -221,10 +221,10 @@ public class UIBsepoke extends MySwipeBackActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Carports in state stop, unlink or wroking refuse booking. Any other state becomes the
+        // Carports in state stop, unlink or working refuse booking. Any other state becomes the
         // single selection and enables the button.
         StakeStateResponse stakeStateResponse = mDatas.get(i);
-        if (stakeStateResponse.getState().equals("stop") || stakeStateResponse.getState().equals("unlink") || stakeStateResponse.getState().equals("wroking")) {
+        if (stakeStateResponse.getState().equals("stop") || stakeStateResponse.getState().equals("unlink") || stakeStateResponse.getState().equals("working")) {
             showToast("暂时不能预约");
         } else {
             stakeName = stakeStateResponse.getName();

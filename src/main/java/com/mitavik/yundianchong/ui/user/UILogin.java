@@ -67,7 +67,7 @@ public class UILogin extends MySwipeBackActivity implements TextWatcher {
         setContentView(R.layout.ui_login);
         // Must run before the listener is added below, since the bound fields are null until bind.
         ButterKnife.bind(this);
-        initTitle("密码登录");
+        initTitle("密码登录", "设置");
         // Only the password field is watched, so the button state is re-evaluated on password
         // edits, not on phone number edits.
         editPwd.addTextChangedListener(this);
@@ -109,6 +109,9 @@ public class UILogin extends MySwipeBackActivity implements TextWatcher {
                 break;
             case R.id.tv_code_login:
                 startActivity(this, UILoginByCode.class);
+                break;
+            case R.id.txt_action_right:
+                startActivity(this, UISettingHost.class);
                 break;
             default:
                 break;

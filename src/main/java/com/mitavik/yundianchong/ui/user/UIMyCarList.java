@@ -78,6 +78,7 @@ public class UIMyCarList extends MySwipeBackActivity implements View.OnTouchList
         // The old rows are cleared before the request, so a failed reload shows the error view
         // rather than stale data.
         this.mDatas.clear();
+        carListAdapter.notifyDataSetChanged();
         getMyCarList();
     }
 
@@ -130,6 +131,7 @@ public class UIMyCarList extends MySwipeBackActivity implements View.OnTouchList
             NotifyEvent temp = ((NotifyEvent) event);
             if (temp.getValue() == 9) {//刷新车辆列表
                 this.mDatas.clear();
+                carListAdapter.notifyDataSetChanged();
                 getMyCarList();
             }
         }
