@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,12 +19,12 @@ import com.mitavik.yundianchong.constant.Common;
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-    /**
-     * The loading, empty or error view now shown over the content, or null. Only one shows at a
-     * time.
-     */
-    private View mStateView;
-    private int mStateLayout;
+    private final StateViews mStateViews = new StateViews(this, new Runnable() {
+        @Override
+        public void run() {
+            onNetErrorClick();
+        }
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,11 +127,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void addLodingView() {
-        showStateView(R.layout.view_loading);
+        mStateViews.show(R.layout.view_loading);
     }
 
     protected void addEmptyView() {
-        showEmptyView(0, "暂无数据");
+        mStateViews.showEmpty(0, "暂无数据");
     }
 
     /**
@@ -144,7 +141,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (errorFlag == Common.NO_DATA_ERRO) {
             addEmptyView();
         } else {
-            showErrorView();
+            mStateViews.showError();
         }
     }
 
@@ -154,22 +151,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     protected void addErrorView(int errorFlag, int emptyDrawableRes, String emptyText) {
         if (errorFlag == Common.NO_DATA_ERRO) {
-            showEmptyView(emptyDrawableRes, emptyText);
+            mStateViews.showEmpty(emptyDrawableRes, emptyText);
         } else {
-            showErrorView();
+            mStateViews.showError();
         }
     }
 
     public void removeLodingView() {
-        removeStateView(R.layout.view_loading);
+        mStateViews.remove(R.layout.view_loading);
     }
 
     /**
      * Removes the empty view, and the error view too, since both are stale once data arrived.
      */
     public void removeEmptyView() {
-        removeStateView(R.layout.view_empty);
-        removeStateView(R.layout.view_error);
+        mStateViews.remove(R.layout.view_empty);
+        mStateViews.remove(R.layout.view_error);
     }
 
     /**
@@ -177,74 +174,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * the request again.
      */
     public void onNetErrorClick() {
-        removeStateView(R.layout.view_error);
+        mStateViews.remove(R.layout.view_error);
         addLodingView();
-    }
-
-    private void showEmptyView(int drawableRes, String text) {
-        View view = showStateView(R.layout.view_empty);
-        ImageView imgEmpty = (ImageView) view.findViewById(R.id.img_empty);
-        if (drawableRes != 0) {
-            imgEmpty.setImageResource(drawableRes);
-            imgEmpty.setVisibility(View.VISIBLE);
-        } else {
-            imgEmpty.setVisibility(View.GONE);
-        }
-        ((TextView) view.findViewById(R.id.tv_empty)).setText(text);
-    }
-
-    private void showErrorView() {
-        View view = showStateView(R.layout.view_error);
-        view.findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onNetErrorClick();
-            }
-        });
-    }
-
-    /**
-     * Puts the layout over the content below the title bar, replacing any other state view. The
-     * same layout already shown is kept.
-     */
-    private View showStateView(int layoutId) {
-        if (mStateView != null && mStateLayout == layoutId) {
-            return mStateView;
-        }
-        removeStateView(mStateLayout);
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-        View view = LayoutInflater.from(this).inflate(layoutId, content, false);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.topMargin = getTitleHeight();
-        content.addView(view, params);
-        mStateView = view;
-        mStateLayout = layoutId;
-        return view;
-    }
-
-    private void removeStateView(int layoutId) {
-        if (mStateView != null && mStateLayout == layoutId) {
-            ViewGroup parent = (ViewGroup) mStateView.getParent();
-            if (parent != null) {
-                parent.removeView(mStateView);
-            }
-            mStateView = null;
-            mStateLayout = 0;
-        }
-    }
-
-    /**
-     * Height of the visible layout_title bar, 48dp while it is not measured yet; 0 without one.
-     */
-    private int getTitleHeight() {
-        View title = findViewById(R.id.title);
-        if (title == null || title.getVisibility() != View.VISIBLE) {
-            return 0;
-        }
-        if (title.getHeight() > 0) {
-            return title.getHeight();
-        }
-        return (int) (48 * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
