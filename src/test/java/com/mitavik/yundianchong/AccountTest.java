@@ -149,7 +149,7 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.btn_regist);
         Activity regist = follow(login);
         type(regist, R.id.edit_username, PHONE);
-        clickExpectingToast(regist, R.id.btn_code, "验证码已成功发生");
+        clickExpectingToast(regist, R.id.btn_code, "验证码已成功下发");
         String code = server.lastCode(PHONE, "REGISTER");
         assertNotNull(code);
         // The send made btn_regist clickable; the checks run in order.
@@ -318,6 +318,6 @@ public class AccountTest extends AppTestCase {
         assertEquals("获取验证码", text(regist, R.id.btn_code));
         assertTrue(regist.findViewById(R.id.btn_code).isClickable());
         assertEquals(0, server.requestCount("captcha/13800000000"));
-        clickExpectingToast(regist, R.id.btn_code, "验证码已成功发生");
+        clickExpectingToast(regist, R.id.btn_code, "验证码已成功下发");
     }
 }

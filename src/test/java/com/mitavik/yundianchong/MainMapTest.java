@@ -263,7 +263,7 @@ public class MainMapTest extends AppTestCase {
 
         loginAs("13800000001", "abc123");
         click(a, R.id.img_user);
-        next(a, UISetting.class);
+        next(a, UIMine.class);
 
         ImageView avatar = (ImageView) a.findViewById(R.id.img_user);
         UserPre.saveUserLogo(server.url() + "files/logo_byd.png");

@@ -23,6 +23,7 @@ import com.mitavik.yundianchong.application.Config;
 import com.mitavik.yundianchong.constant.UserPre;
 import com.mitavik.yundianchong.event.BaseEvent;
 import com.mitavik.yundianchong.event.NotifyEvent;
+import com.mitavik.yundianchong.ui.UIMain;
 import com.mitavik.yundianchong.ui.order.UIOrder;
 import com.mitavik.yundianchong.ui.other.UIChoicePhoto;
 import com.mitavik.yundianchong.ui.user.*;
@@ -250,16 +251,13 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void minePageFollowsLoginAndOpensItsScreens() {
-        UIMine mine = launch(UIMine.class, null);
-        int[] parts = {R.id.lin_no, R.id.lin_login, R.id.lin_msg, R.id.txt_action_right};
-        assertEquals(Arrays.asList(true, false, false, false), shown(mine, parts));
-        assertEquals("我的", text(mine, R.id.txt_action_title));
-        click(mine, R.id.lin_no);
-        assertEquals(UILogin.class.getName(), started(mine));
-
         loginAs(PHONE, "abc123");
         UserPre.setPhoneCall("13900001111");
-        post(0);
+        UIMain main = launch(UIMain.class, null);
+        click(main, R.id.img_user);
+        UIMine mine = (UIMine) follow(main);
+        int[] parts = {R.id.lin_no, R.id.lin_login, R.id.lin_msg, R.id.txt_action_right};
+        assertEquals("我的", text(mine, R.id.txt_action_title));
         assertEquals("设置", text(mine, R.id.txt_action_right));
         assertEquals(Arrays.asList(PHONE, "13900001111", "实名认证"), Arrays.asList(text(mine, R.id.tv_username),
                 text(mine, R.id.tv_bing_phone), text(mine, R.id.tv_auth)));
@@ -276,6 +274,11 @@ public class ProfileTest extends AppTestCase {
         UserPre.logout();
         post(1);
         assertEquals(Arrays.asList(true, false, false, false), shown(mine, parts));
+        click(mine, R.id.lin_no);
+        assertEquals(UILogin.class.getName(), started(mine));
+        loginAs("13800000002", "abc123");
+        post(0);
+        assertEquals(Arrays.asList(false, true, true, true), shown(mine, parts));
     }
 
     @Test

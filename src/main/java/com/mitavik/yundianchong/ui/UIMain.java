@@ -55,7 +55,7 @@ import com.mitavik.yundianchong.ui.stake.UIBsepoke;
 import com.mitavik.yundianchong.ui.stake.UISearch;
 import com.mitavik.yundianchong.ui.stake.UIStakeDetail;
 import com.mitavik.yundianchong.ui.user.UILogin;
-import com.mitavik.yundianchong.ui.user.UISetting;
+import com.mitavik.yundianchong.ui.user.UIMine;
 import com.mitavik.yundianchong.util.LogUtil;
 import com.mitavik.yundianchong.util.PopUpUtils;
 import com.mitavik.yundianchong.util.StringUtils;
@@ -523,7 +523,7 @@ public class UIMain extends BaseActivity {
                 if (StringUtils.isEmpty(UserPre.getUserId())) {
                     startActivity(UIMain.this,UILogin.class);
                 }else {
-                    startActivity(UIMain.this,UISetting.class);
+                    startActivity(UIMain.this,UIMine.class);
                 }
                 break;
         }

@@ -270,7 +270,7 @@ public class UIRegist extends MySwipeBackActivity {
 
             @Override
             protected void onSuccess(CommResponse response) {
-                showToast("验证码已成功发生");
+                showToast("验证码已成功下发");
                 // A successful send enables registration even if the password watcher has not.
                 btnRegist.setClickable(true);
                 timeCount.start();
