@@ -8,11 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mitavik.yundianchong.R;
-import com.mitavik.yundianchong.constant.Common;
+import com.mitavik.yundianchong.ui.StateViews;
 
 /**
  * Base of the pages: the subclass names its layout in onFragmentCreate, then initView and
@@ -21,22 +19,25 @@ import com.mitavik.yundianchong.constant.Common;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     private int mLayoutResId;
-    /**
-     * Holds the page layout, so the empty or error view can be laid over it.
-     */
-    private FrameLayout mRootView;
-    private View mStateView;
+    private StateViews mStateViews;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         onFragmentCreate(savedInstanceState);
-        mRootView = new FrameLayout(inflater.getContext());
-        View view = inflater.inflate(mLayoutResId, mRootView, false);
-        mRootView.addView(view);
-        mStateView = null;
+        // Holds the page layout, so the empty or error view can be laid over it.
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        View view = inflater.inflate(mLayoutResId, root, false);
+        root.addView(view);
+        mStateViews = new StateViews(root, new Runnable() {
+            @Override
+            public void run() {
+                mStateViews.remove(R.layout.view_error);
+                initData(null);
+            }
+        });
         initView(view);
         initData(savedInstanceState);
-        return mRootView;
+        return root;
     }
 
     /**
@@ -69,33 +70,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * flag the error view, whose retry hides it and runs initData(null) again.
      */
     protected void addErrorView(int errorFlag, int emptyDrawableRes, String emptyText) {
-        if (mRootView == null) {
-            return;
+        if (mStateViews != null) {
+            mStateViews.showFor(errorFlag, emptyDrawableRes, emptyText);
         }
-        if (mStateView != null) {
-            mRootView.removeView(mStateView);
-        }
-        LayoutInflater inflater = LayoutInflater.from(mRootView.getContext());
-        if (errorFlag == Common.NO_DATA_ERRO) {
-            mStateView = inflater.inflate(R.layout.view_empty, mRootView, false);
-            ImageView imgEmpty = (ImageView) mStateView.findViewById(R.id.img_empty);
-            if (emptyDrawableRes != 0) {
-                imgEmpty.setImageResource(emptyDrawableRes);
-            } else {
-                imgEmpty.setVisibility(View.GONE);
-            }
-            ((TextView) mStateView.findViewById(R.id.tv_empty)).setText(emptyText);
-        } else {
-            mStateView = inflater.inflate(R.layout.view_error, mRootView, false);
-            mStateView.findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mRootView.removeView(mStateView);
-                    mStateView = null;
-                    initData(null);
-                }
-            });
-        }
-        mRootView.addView(mStateView);
     }
 }

@@ -138,11 +138,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * NO_DATA_ERRO shows the default empty view, any other flag the error view.
      */
     public void addErrorView(int errorFlag) {
-        if (errorFlag == Common.NO_DATA_ERRO) {
-            addEmptyView();
-        } else {
-            mStateViews.showError();
-        }
+        mStateViews.showFor(errorFlag, 0, "暂无数据");
     }
 
     /**
@@ -150,11 +146,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * view.
      */
     protected void addErrorView(int errorFlag, int emptyDrawableRes, String emptyText) {
-        if (errorFlag == Common.NO_DATA_ERRO) {
-            mStateViews.showEmpty(emptyDrawableRes, emptyText);
-        } else {
-            mStateViews.showError();
-        }
+        mStateViews.showFor(errorFlag, emptyDrawableRes, emptyText);
     }
 
     public void removeLodingView() {

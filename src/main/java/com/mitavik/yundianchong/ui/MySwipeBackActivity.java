@@ -150,11 +150,7 @@ public abstract class MySwipeBackActivity extends SwipeBackActivity implements V
      * NO_DATA_ERRO shows the default empty view, any other flag the error view.
      */
     public void addErrorView(int errorFlag) {
-        if (errorFlag == Common.NO_DATA_ERRO) {
-            addEmptyView();
-        } else {
-            mStateViews.showError();
-        }
+        mStateViews.showFor(errorFlag, 0, "暂无数据");
     }
 
     /**
@@ -162,11 +158,7 @@ public abstract class MySwipeBackActivity extends SwipeBackActivity implements V
      * view.
      */
     protected void addErrorView(int errorFlag, int emptyDrawableRes, String emptyText) {
-        if (errorFlag == Common.NO_DATA_ERRO) {
-            mStateViews.showEmpty(emptyDrawableRes, emptyText);
-        } else {
-            mStateViews.showError();
-        }
+        mStateViews.showFor(errorFlag, emptyDrawableRes, emptyText);
     }
 
     /**

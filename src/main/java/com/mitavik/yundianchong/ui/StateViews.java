@@ -9,14 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitavik.yundianchong.R;
+import com.mitavik.yundianchong.constant.Common;
 
 /**
  * The loading, empty or error view that BaseActivity and MySwipeBackActivity lay over their
- * content below the title bar. Only one shows at a time.
+ * content below the title bar, and BaseFragment over its page. Only one shows at a time.
  */
-class StateViews {
+public class StateViews {
 
     private final Activity mActivity;
+    /**
+     * The page that the views are laid over; null for an activity's content.
+     */
+    private final ViewGroup mParent;
     /**
      * Run by the error view's retry button.
      */
@@ -26,7 +31,26 @@ class StateViews {
 
     StateViews(Activity activity, Runnable retry) {
         mActivity = activity;
+        mParent = null;
         mRetry = retry;
+    }
+
+    public StateViews(ViewGroup parent, Runnable retry) {
+        mActivity = null;
+        mParent = parent;
+        mRetry = retry;
+    }
+
+    /**
+     * NO_DATA_ERRO shows the empty view with the given picture (none for 0) and text, any other
+     * flag the error view.
+     */
+    public void showFor(int errorFlag, int emptyDrawableRes, String emptyText) {
+        if (errorFlag == Common.NO_DATA_ERRO) {
+            showEmpty(emptyDrawableRes, emptyText);
+        } else {
+            showError();
+        }
     }
 
     void showEmpty(int drawableRes, String text) {
@@ -52,16 +76,16 @@ class StateViews {
     }
 
     /**
-     * Puts the layout over the content below the title bar, replacing any other state view. The
-     * same layout already shown is kept.
+     * Puts the layout over the content below the title bar, or over the page, replacing any other
+     * state view. The same layout already shown is kept.
      */
     View show(int layoutId) {
         if (mStateView != null && mStateLayout == layoutId) {
             return mStateView;
         }
         remove(mStateLayout);
-        ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
-        View view = LayoutInflater.from(mActivity).inflate(layoutId, content, false);
+        ViewGroup content = mParent != null ? mParent : (ViewGroup) mActivity.findViewById(android.R.id.content);
+        View view = LayoutInflater.from(content.getContext()).inflate(layoutId, content, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.topMargin = getTitleHeight();
@@ -74,7 +98,7 @@ class StateViews {
     /**
      * Removes the state view if it is the given layout.
      */
-    void remove(int layoutId) {
+    public void remove(int layoutId) {
         if (mStateView != null && mStateLayout == layoutId) {
             ViewGroup parent = (ViewGroup) mStateView.getParent();
             if (parent != null) {
@@ -86,9 +110,13 @@ class StateViews {
     }
 
     /**
-     * Height of the visible layout_title bar, 48dp while it is not measured yet; 0 without one.
+     * Height of the visible layout_title bar, 48dp while it is not measured yet; 0 without one or
+     * over a page.
      */
     private int getTitleHeight() {
+        if (mActivity == null) {
+            return 0;
+        }
         View title = mActivity.findViewById(R.id.title);
         if (title == null || title.getVisibility() != View.VISIBLE) {
             return 0;

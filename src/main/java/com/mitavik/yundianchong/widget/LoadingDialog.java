@@ -2,12 +2,8 @@ package com.mitavik.yundianchong.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.mitavik.yundianchong.R;
@@ -34,18 +30,7 @@ public class LoadingDialog {
         }
         if (mDialog == null) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_loading, null);
-            GradientDrawable background = new GradientDrawable();
-            background.setColor(Color.WHITE);
-            background.setCornerRadius(8 * mActivity.getResources().getDisplayMetrics().density);
-            view.setBackgroundDrawable(background);
-            mDialog = new Dialog(mActivity);
-            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            mDialog.setContentView(view);
-            Window window = mDialog.getWindow();
-            if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
-            mDialog.setCanceledOnTouchOutside(false);
+            mDialog = MessageDialog.newCardDialog(mActivity, view);
         }
         TextView tvMessage = (TextView) mDialog.findViewById(R.id.tv_loading_message);
         if (message == null || message.length() == 0) {

@@ -50,10 +50,6 @@ public class MessageDialog implements View.OnClickListener {
             return null;
         }
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_message, null);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(8 * mActivity.getResources().getDisplayMetrics().density);
-        view.setBackgroundDrawable(background);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_message)).setText(message);
         TextView btnSure = (TextView) view.findViewById(R.id.btn_sure);
@@ -62,17 +58,11 @@ public class MessageDialog implements View.OnClickListener {
         btnSure.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
-        mDialog = new Dialog(mActivity);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(view);
-        Window window = mDialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        mDialog = newCardDialog(mActivity, view);
         // Back and outside touches are ignored, so one of the two answers is always given.
         mDialog.setCancelable(false);
-        mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
+        Window window = mDialog.getWindow();
         if (window != null) {
             // 80% of the screen width.
             int width = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8f);
@@ -98,5 +88,25 @@ public class MessageDialog implements View.OnClickListener {
         } else if (v.getId() == R.id.btn_cancel) {
             mListener.cancel();
         }
+    }
+
+    /**
+     * A dialog without title that shows the view on a white card with rounded corners; touches
+     * outside do not close it.
+     */
+    static Dialog newCardDialog(Activity activity, View view) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(8 * activity.getResources().getDisplayMetrics().density);
+        view.setBackgroundDrawable(background);
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 }
