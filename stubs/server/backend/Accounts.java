@@ -77,10 +77,10 @@ final class Accounts {
         switch (s[0]) {
             case "captcha":
                 if (m.equals("GET") && s.length == 3) {
-                    return sendCode(s[1], s[2], null);
+                    return sendCode(s[1], s[2], null, optionalUser(r) != null);
                 }
                 if (m.equals("GET") && s.length == 2) {
-                    return sendCode(null, s[1], requireUser(r));
+                    return sendCode(null, s[1], requireUser(r), false);
                 }
                 return null;
             case "register":
@@ -115,7 +115,8 @@ final class Accounts {
         return s != null && s.matches("1\\d{10}");
     }
 
-    private Http.Reply sendCode(String phone, String type, User self) {
+    /** A logged-in user's code to an unregistered number is for binding that number. */
+    private Http.Reply sendCode(String phone, String type, User self, boolean loggedIn) {
         if (!CODE_TYPES.contains(type)) {
             throw Http.bad("验证码类型错误");
         }
@@ -129,7 +130,7 @@ final class Accounts {
             if (type.equals("REGISTER") && exists) {
                 throw Http.bad("该手机号已注册");
             }
-            if (!type.equals("REGISTER") && !exists) {
+            if (!type.equals("REGISTER") && !exists && !loggedIn) {
                 throw Http.bad("该手机号未注册");
             }
         }

@@ -85,7 +85,7 @@ public class AccountTest extends AppTestCase {
         UILogin login = openLogin();
         clickExpectingToast(login, R.id.btn_login, "请输入手机号");
         type(login, R.id.edit_username, PHONE);
-        clickExpectingToast(login, R.id.btn_login, "请输入密码");
+        assertFalse(themed(login, R.id.btn_login));
         assertEquals(0, server.requestCount("login"));
 
         type(login, R.id.edit_pwd, "wrong1");
@@ -149,6 +149,11 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.btn_regist);
         Activity regist = follow(login);
         type(regist, R.id.edit_username, PHONE);
+        type(regist, R.id.edit_code, "123456");
+        type(regist, R.id.edit_pwd, "secret1");
+        clickExpectingToast(regist, R.id.btn_regist, "请先获取验证码");
+        type(regist, R.id.edit_code, "");
+        type(regist, R.id.edit_pwd, "");
         clickExpectingToast(regist, R.id.btn_code, "验证码已成功下发");
         String code = server.lastCode(PHONE, "REGISTER");
         assertNotNull(code);
@@ -194,6 +199,9 @@ public class AccountTest extends AppTestCase {
         UILogin login = openLogin();
         click(login, R.id.tv_forget_pwd);
         Activity forget = follow(login);
+        type(forget, R.id.edit_username, PHONE);
+        type(forget, R.id.edit_pwd, "newpw1");
+        clickExpectingToast(forget, R.id.btn_commit, "请先获取验证码");
         type(forget, R.id.edit_username, "2391234567");
         clickExpectingToast(forget, R.id.btn_code, "请输入正确的手机号");
         type(forget, R.id.edit_username, PHONE);
@@ -269,7 +277,7 @@ public class AccountTest extends AppTestCase {
         UILogin login = openLogin();
         type(login, R.id.edit_username, PHONE);
         type(login, R.id.edit_pwd, "secret1");
-        for (String bad : new String[]{"12345678901", "1391234567", "1391234567a", "23912345678", "+8613912345"}) {
+        for (String bad : new String[]{"12345678901", "1391234567a", "23912345678", "+8613912345"}) {
             type(login, R.id.edit_username, bad);
             clickExpectingToast(login, R.id.btn_login, "请输入正确的手机号");
         }
@@ -296,6 +304,9 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.edit_username, "1391234567");
         type(login, R.id.edit_pwd, "abcdef");
         assertFalse(themed(login, R.id.btn_login));
+        // the phone typed after the password
+        type(login, R.id.edit_username, PHONE);
+        assertTrue(themed(login, R.id.btn_login));
     }
 
     @Test

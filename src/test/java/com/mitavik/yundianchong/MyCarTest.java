@@ -240,7 +240,12 @@ public class MyCarTest extends AppTestCase {
         ListView lv = list(a);
         lv.getChildAt(0).findViewById(R.id.lin_carlist_item).performClick();
         assertNull(shadowOf(a).peekNextStartedActivity());
-        lv.getChildAt(1).findViewById(R.id.lin_carlist_item).performClick();
+        // the rejected car's row, recycled for the passed car, opens nothing
+        View rejected = lv.getChildAt(1);
+        assertEquals(rejected, lv.getAdapter().getView(0, rejected, lv));
+        rejected.findViewById(R.id.lin_carlist_item).performClick();
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        lv.getAdapter().getView(1, rejected, lv).findViewById(R.id.lin_carlist_item).performClick();
         UICarAuth auth = (UICarAuth) follow(a);
         assertFalse(auth.isFinishing());
         assertEquals("爱车详情", text(auth, R.id.txt_action_title));

@@ -240,6 +240,15 @@ public class ProfileTest extends AppTestCase {
         chooseGender(setting, 0, R.id.tv_select_sex_cancel);
         assertEquals("男", text(setting, R.id.tv_sex));
         assertEquals(sent, server.requestCount("member/info"));
+
+        // a female user confirming the wheel as it opens keeps her gender
+        UserPre.setGender("女");
+        server.user(PHONE).gender = "female";
+        UISetting female = launch(UISetting.class, null);
+        ShadowToast.reset();
+        chooseGender(female, -1, R.id.tv_select_sex_enter);
+        waitForToast("修改成功");
+        assertEquals(Arrays.asList("女", "女", "female"), Arrays.asList(text(female, R.id.tv_sex), UserPre.getGender(), server.user(PHONE).gender));
     }
 
     private void post(int value) {
@@ -303,6 +312,7 @@ public class ProfileTest extends AppTestCase {
         int[] radios = {R.id.btn_auth_idcard, R.id.btn_auth_account, R.id.btn_auth_passport, R.id.btn_auth_driver};
         String[] types = {"identityCard", "houseHoldRegistration", "passport", "drivingLicense"};
         Object request = ReflectionHelpers.getField(auth, "nameAuthRequset");
+        assertEquals("identityCard", ReflectionHelpers.getField(request, "identityType"));
         for (int i = 0; i < radios.length; i++) {
             click(auth, radios[i]);
             assertEquals(types[i], ReflectionHelpers.getField(request, "identityType"));
@@ -364,6 +374,10 @@ public class ProfileTest extends AppTestCase {
         idleFor(60000);
         assertEquals("获取验证码", text(old, R.id.btn_code));
         click(old, R.id.btn_auth_old_phone);
+        waitForToast("请输入验证码");
+        assertNull(shadowOf(old).peekNextStartedActivity());
+        type(old, R.id.edit_code, server.lastCode(PHONE, "RESET_PASSWORD"));
+        click(old, R.id.btn_auth_old_phone);
         UIChangeBindPhone change = (UIChangeBindPhone) follow(old);
         type(change, R.id.edit_username, "1370000");
         click(change, R.id.btn_code);
@@ -372,7 +386,7 @@ public class ProfileTest extends AppTestCase {
         type(change, R.id.edit_username, "13700001111");
         click(change, R.id.btn_code);
         waitForToast("验证码已成功下发");
-        assertEquals(2, server.requestCount("captcha/RESET_PASSWORD"));
+        assertNotNull(server.lastCode("13700001111", "RESET_PASSWORD"));
         click(change, R.id.img_action_left);
         assertTrue(change.isFinishing());
     }

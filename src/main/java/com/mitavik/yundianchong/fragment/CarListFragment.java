@@ -22,6 +22,8 @@ import com.mitavik.yundianchong.util.LogUtil;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 车辆选择
  */
@@ -49,6 +51,8 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
     private UICarAuth uiCarAuth;
     // position of the brand whose models are currently shown
     private int brandPosition;
+    // the brand request, cancelled with the view
+    private Subscription brandSubscription;
 
     
     @Override
@@ -82,7 +86,7 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
     
     private void getCarList()
     {
-        CarApi.getAllBrand().subscribe(new MySubscriber<CarBrandListResponse>() {
+        brandSubscription = CarApi.getAllBrand().subscribe(new MySubscriber<CarBrandListResponse>() {
             @Override
             protected void error(int errorCode) {
 
@@ -102,6 +106,7 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
     public void onDestroyView()
     {
         super.onDestroyView();
+        brandSubscription.unsubscribe();
         ButterKnife.unbind(this);
     }
      

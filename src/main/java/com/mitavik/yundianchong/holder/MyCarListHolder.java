@@ -68,6 +68,9 @@ public class MyCarListHolder extends BaseHolder<MyCarListResponse.ResultObjectBe
         // equals is called on the state, so it must not be null; a value outside the four known
         // ones leaves the state text unchanged.
         result = data.getAuthenticateState();
+        // A recycled row may still carry a rejected car's click.
+        linCarlistItem.setOnClickListener(null);
+        linCarlistItem.setClickable(false);
         if (result.equals("pendingSubmit")) {
             state = "等待提交";
             tvState.setText(state);
@@ -124,7 +127,7 @@ public class MyCarListHolder extends BaseHolder<MyCarListResponse.ResultObjectBe
     @Override
     public void close(SwipView swipView) {
         // Removes the row from the shared list and marks it Closed.
-        for (int i = 0; i < swipViews.size(); i++) {
+        for (int i = swipViews.size() - 1; i >= 0; i--) {
             SwipView currentSwipView = swipViews.get(i);
             if (currentSwipView == swipView) {
                 swipViews.remove(swipView);
@@ -138,8 +141,8 @@ public class MyCarListHolder extends BaseHolder<MyCarListResponse.ResultObjectBe
         // A swipe on a row that is not yet tracked first closes and forgets all the others.
         if (!swipViews.contains(swipview)) {
             closeAllSwipView();
+            swipViews.add(swipview);
         }
-        swipViews.add(swipview);
     }
 
     /**

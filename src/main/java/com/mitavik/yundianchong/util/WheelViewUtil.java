@@ -116,7 +116,8 @@ public class WheelViewUtil extends ScrollView {
         }
         buildItems();
         requestLayout();
-        applySelection(true);
+        // Shown without a report: only a move or setSeletion reports an item.
+        applySelection(false);
     }
 
     public List<String> getItems() {

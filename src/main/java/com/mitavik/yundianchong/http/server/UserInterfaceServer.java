@@ -77,7 +77,7 @@ public interface UserInterfaceServer {
      * @return
      */
     @GET("captcha/{username}/{captchaType}")
-    public Observable<CommResponse> sendCode(@Path("captchaType") String captchaType);
+    public Observable<CommResponse> sendCode(@Path("username") String username, @Path("captchaType") String captchaType);
 
     /**
      * 发生注册验证码

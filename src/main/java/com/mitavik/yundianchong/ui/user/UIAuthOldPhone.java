@@ -18,6 +18,7 @@ import com.mitavik.yundianchong.entity.response.CommResponse;
 import com.mitavik.yundianchong.http.imp.MySubscriber;
 import com.mitavik.yundianchong.http.imp.UserApi;
 import com.mitavik.yundianchong.ui.MySwipeBackActivity;
+import com.mitavik.yundianchong.util.StringUtils;
 import com.mitavik.yundianchong.util.UIUtils;
 import com.mitavik.yundianchong.widget.AutoButton;
 import com.mitavik.yundianchong.widget.AutoImageView;
@@ -81,7 +82,11 @@ public class UIAuthOldPhone extends MySwipeBackActivity {
 				sendCode();
 				break;
 			case R.id.btn_auth_old_phone:
-				startActivity(this, UIChangeBindPhone.class);
+				if (StringUtils.isEmpty(editCode.getText().toString().trim())) {
+					showToast("请输入验证码");
+				} else {
+					startActivity(this, UIChangeBindPhone.class);
+				}
 				break;
 		}
 
@@ -122,6 +127,12 @@ public class UIAuthOldPhone extends MySwipeBackActivity {
 		timeCount.cancel();
 		btnCode.setText("获取验证码");
 		btnCode.setClickable(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeCount.cancel();
 	}
 
 	class TimeCount extends CountDownTimer {

@@ -113,7 +113,7 @@ public class UIChangeBindPhone extends MySwipeBackActivity {
      */
     private void sendCode() {
 
-        UserApi.captcha(captchaType).subscribe(new MySubscriber<CommResponse>() {
+        UserApi.sendCodeByUsername(editUsername.getText().toString(), captchaType).subscribe(new MySubscriber<CommResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -148,6 +148,12 @@ public class UIChangeBindPhone extends MySwipeBackActivity {
         timeCount.cancel();
         btnCode.setText("获取验证码");
         btnCode.setClickable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
     /**

@@ -144,9 +144,11 @@ public class UIForgetPassword extends MySwipeBackActivity {
                 break;
             case R.id.btn_commit:
                 // Compares the trimmed entries. Two empty fields count as equal here.
-                if(editPwd.getText().toString().trim().equals(editPasswordAgain.getText().toString().trim())){
-                    pwd=editPwd.getText().toString().trim();
+                if (publicKey == null) {
                     // publicKey is only set once a code request has fetched it.
+                    showToast("请先获取验证码");
+                } else if(editPwd.getText().toString().trim().equals(editPasswordAgain.getText().toString().trim())){
+                    pwd=editPwd.getText().toString().trim();
                     forgetPassWord();
                 }else {
                     showToast("两次密码输入不一致，请重新输入");
@@ -232,6 +234,12 @@ public class UIForgetPassword extends MySwipeBackActivity {
         timeCount.cancel();
         btnCode.setText("获取验证码");
         btnCode.setClickable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
     /* 定义一个倒计时的内部类 */

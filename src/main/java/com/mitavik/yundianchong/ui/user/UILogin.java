@@ -68,8 +68,8 @@ public class UILogin extends MySwipeBackActivity implements TextWatcher {
         // Must run before the listener is added below, since the bound fields are null until bind.
         ButterKnife.bind(this);
         initTitle("密码登录", "设置");
-        // Only the password field is watched, so the button state is re-evaluated on password
-        // edits, not on phone number edits.
+        // Both fields are watched, so the button state is re-evaluated on either edit.
+        editUsername.addTextChangedListener(this);
         editPwd.addTextChangedListener(this);
 
     }
@@ -202,7 +202,7 @@ public class UILogin extends MySwipeBackActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Enabled when the password is 4 to 20 characters and the phone field holds more than 10,
         // e.g. an 11-digit number with a 6-character password.
-        if ((s.length() >= 4) && (s.length() <= 20) && (editUsername.getText().toString().length() > 10)) {
+        if ((editPwd.length() >= 4) && (editPwd.length() <= 20) && (editUsername.getText().toString().length() > 10)) {
             btnLogin.setClickable(true);
             btnLogin.setBackgroundResource(R.drawable.btn_theme_pressed_shape);
             btnLogin.setTextColor(UIUtils.getColor(R.color.white));

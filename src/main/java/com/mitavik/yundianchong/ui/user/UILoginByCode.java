@@ -256,6 +256,12 @@ public class UILoginByCode extends MySwipeBackActivity implements TextWatcher {
         btnCode.setClickable(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
+
     /**
      * Drives the resend button while a code is pending: disabled on each tick, re-enabled with its
      * original text when the count ends.

@@ -169,8 +169,8 @@ public class UINameAuth extends BaseActivity {
 
     /**
      * Checks name, number and attach in that order, and shows a toast for the first one missing.
-     * The request's identity type comes only from the radio listener, so it stays unset if no type
-     * was checked. Server errors are ignored and the screen stays open.
+     * The request's identity type comes from the radio listener; the ID card is checked at the
+     * start. Server errors are ignored and the screen stays open.
      */
     private void toDoAuth() {
         String name = etPapersName.getText().toString().trim();
@@ -237,7 +237,7 @@ public class UINameAuth extends BaseActivity {
                                                    }
                                                }
         );
-
+        btnAuthType.check(btnAuthIdcard.getId());
     }
 
     /**

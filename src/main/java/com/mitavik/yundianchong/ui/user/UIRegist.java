@@ -167,8 +167,8 @@ public class UIRegist extends MySwipeBackActivity {
                     showToast("请输入正确的手机号");
                     return;
                 }
-                // This is the only path that assigns publicKey, so doRegist depends on a code
-                // request having got past its key step in this activity.
+                // This is the only path that assigns publicKey, so registering asks for a code
+                // request first.
                 getPublicKey();
                 break;
             case R.id.btn_regist:
@@ -189,6 +189,10 @@ public class UIRegist extends MySwipeBackActivity {
                 }
                 if (StringUtils.isEmpty(pwd)) {
                     showToast("请输入密码");
+                    return;
+                }
+                if (publicKey == null) {
+                    showToast("请先获取验证码");
                     return;
                 }
                 doRegist();
@@ -305,6 +309,12 @@ public class UIRegist extends MySwipeBackActivity {
         timeCount.cancel();
         btnCode.setText("获取验证码");
         btnCode.setClickable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
     /**

@@ -67,7 +67,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
     private String userSex;
     /**
      * Last item picked in the gender wheel. An empty value means the wheel was never moved, and
-     * confirming then falls back to "男".
+     * confirming then keeps the wheel's preselected item: "女" for a female user, else "男".
      */
     private String sexSelect = ""; //选中的性别
 
@@ -184,7 +184,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
 
             @Override
             protected void error(int errorCode) {
-
+                tvSex.setText(UserPre.getGender());
             }
 
             @Override
@@ -217,6 +217,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
 
                 @Override
                 protected void error(int code) {
+                    GlideImageLoaderUtil.loadImageFromUrlCircle(UserPre.getUserLogo(), imgAvatar, R.drawable.avatar_icon);
                 }
 
                 @Override
@@ -269,7 +270,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
                     break;
                 case R.id.tv_select_sex_enter:
                     if (sexSelect.equals("")) {
-                        tvSex.setText("男");
+                        tvSex.setText(tvSex.getText().toString().trim().equals("女") ? "女" : "男");
                         savaGender();
                     } else {
                         tvSex.setText(sexSelect);
