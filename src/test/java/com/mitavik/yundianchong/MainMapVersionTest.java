@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The version check of the main screen: the update dialog, the forced branch, the download and the install offer. */
 @Config(shadows = MainMapVersionTest.LegacyStorageRequest.class)
@@ -56,11 +57,12 @@ public class MainMapVersionTest extends AppTestCase {
     }
 
     /** 确定 binds DownloadServer (the host hands over its binder). */
-    private void confirm(AlertDialog d) {
+    private DownloadServer confirm(AlertDialog d) {
         var service = Robolectric.buildService(DownloadServer.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServer.class), service.onBind(null));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        return service;
     }
 
     /** The host's download service: the url's file is fetched, then reported done. */
@@ -123,6 +125,15 @@ public class MainMapVersionTest extends AppTestCase {
         assertFalse(progress.isShowing());
         waitFor("apk dropped", () -> !apk().exists());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadRemovedFromTheSystemListStopsPolling() {
+        DownloadServer service = confirm(updateDialog(2, 1));
+        var dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor("download request", () -> shadowOf(dm).getRequestCount() == 1);
+        dm.remove(0);
+        waitFor("polling stopped", () -> !(boolean) ReflectionHelpers.getField(service, "isQuery"));
     }
 
     @Test

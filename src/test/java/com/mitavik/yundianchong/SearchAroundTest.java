@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,18 @@ public class SearchAroundTest extends AppTestCase {
         assertEquals(List.of("k5", "k11", "k10", "k9", "k8", "k7", "k6", "k4", "k3", "k2", "k1"), h);
         assertEquals(11, rows(s));
         assertEquals("k5", ((TextView) row(s, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // the keyboard's search action, and the Enter key once for its press and release
+        shadowOf(s).clearNextStartedActivities();
+        type(s, R.id.edit_search, "k12");
+        ((EditText) s.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("k12", started(s, UIAroundStake.class).getStringExtra("title"));
+        type(s, R.id.edit_search, "k13");
+        EditText edit = (EditText) s.findViewById(R.id.edit_search);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("k13", started(s, UIAroundStake.class).getStringExtra("title"));
+        assertNull(shadowOf(s).getNextStartedActivity());
     }
 
     @Test
@@ -236,6 +249,11 @@ public class SearchAroundTest extends AppTestCase {
         click(c, R.id.lin_main_top);
         assertTrue(c.isFinishing());
         UIAroundStake d = around("type_has_around", list, nearby());
+        // a tap after a drag compares nothing from that drag
+        drag(d.findViewById(R.id.rel_top), 500, 400);
+        touch(d.findViewById(R.id.rel_top), MotionEvent.ACTION_DOWN, 10, 100);
+        touch(d.findViewById(R.id.rel_top), MotionEvent.ACTION_UP, 10, 100);
+        assertFalse(d.isFinishing());
         drag(d.findViewById(R.id.rel_top), 400, 650);
         assertTrue(d.isFinishing());
     }
@@ -284,9 +302,16 @@ public class SearchAroundTest extends AppTestCase {
     private void dragScaleTo(int stop) {
         View scale = popup().getContentView().findViewById(R.id.mv_view);
         int unit = scale.getWidth() / 6;
-        touch(scale, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(scale, MotionEvent.ACTION_MOVE, unit * stop - 20, 0);
-        touch(scale, MotionEvent.ACTION_UP, unit * stop - 20, 0);
+        int[] at = new int[2];
+        scale.getLocationOnScreen(at);
+        // a finger's screen coordinates, which the view gets from its own left edge
+        for (int[] p : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, unit * stop - 20}, {MotionEvent.ACTION_UP, unit * stop - 20}}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, p[0], at[0] + p[1], at[1], 0);
+            e.offsetLocation(-at[0], -at[1]);
+            scale.dispatchTouchEvent(e);
+            e.recycle();
+            idle();
+        }
     }
 
     private void pickCity(int i) {

@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
@@ -162,9 +164,9 @@ public class StakeDetailBookingTest extends AppTestCase {
         assertEquals("[国标直流, 国标交流]", text(a, R.id.tv_interface));
         assertEquals(8, ((RecyclerView) a.findViewById(R.id.rv_stake)).getAdapter().getItemCount());
         assertEquals("空闲中/icon_stake_free", stake(a, 0));
-        assertEquals("充电中/icon_bespoke_stake", stake(a, 3));
+        assertEquals("充电中/icon_stake_use", stake(a, 3));
         assertEquals("已损坏/icon_stake_bad", stake(a, 6));
-        assertEquals("未联网/icon_stake_use", stake(a, 7));
+        assertEquals("未联网/icon_bespoke_stake", stake(a, 7));
         BaiduMap map = ((MapView) a.findViewById(R.id.map_main)).getMap();
         List<Marker> markers = map.getMarkers();
         assertEquals(1, markers.size());
@@ -182,6 +184,15 @@ public class StakeDetailBookingTest extends AppTestCase {
         assertEquals(XUANWU, text(b, R.id.txt_action_title));
         assertEquals("总数：8台，快充型：5台，空闲：4台", text(b, R.id.tv_state));
         assertEquals(1, server.requestCount("station/1003"));
+
+        // the page's view goes with its map
+        MapView mapView = (MapView) b.findViewById(R.id.map_main);
+        b.getSupportFragmentManager().beginTransaction().remove(b.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        assertTrue(mapView.isDestroyed());
+
+        // a site with no stake list
+        i.putExtra("detail", "{\"resultCode\":\"200\",\"resultObject\":{\"id\":\"1003\",\"name\":\"空站\",\"latitude\":32.07,\"longitude\":118.8}}");
+        assertEquals("总数：0台，快充型：0台，空闲：0台", text(launch(UIStakeDetail.class, i), R.id.tv_state));
     }
 
     @Test
@@ -313,6 +324,12 @@ public class StakeDetailBookingTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BDNavUtil.getInstance().initNav(a);
         assertTrue(BaiduNaviManager.isNaviInited());
+        // before the detail has come
+        BackendServer.delayNext("station/1003", 1000);
+        Intent early = new Intent();
+        early.putExtra("stakeId", "1003");
+        click(launch(UIStakeDetail.class, early), R.id.tv_nav);
+        assertNull(BaiduNaviManager.getInstance().getLastRoute());
         click(a, R.id.tv_nav);
         List<BNRoutePlanNode> route = BaiduNaviManager.getInstance().getLastRoute();
         assertEquals("118.7844,32.0418 118.8012,32.0735", nodes(route));

@@ -11,6 +11,7 @@ public class MapView extends FrameLayout {
 
     private final BaiduMap mMap = new BaiduMap();
     private boolean mZoomControlsShown = true;
+    private boolean mScaleControlShown = true;
     private boolean mResumed;
     private boolean mDestroyed;
 
@@ -44,6 +45,10 @@ public class MapView extends FrameLayout {
 
     public boolean isZoomControlsShown() {
         return mZoomControlsShown;
+    }
+
+    public void showScaleControl(boolean show) {
+        mScaleControlShown = show;
     }
 
     public void onResume() {

@@ -110,8 +110,8 @@ public class DownloadServer extends IntentService {
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        // Blocks the calling thread. It polls every second until a final status or a null cursor
-        // clears isQuery, so it must run off the main thread, as startDown does.
+        // Blocks the calling thread. It polls every second until a final status or a null or empty
+        // cursor clears isQuery, so it must run off the main thread, as startDown does.
         while (isQuery){
             checkDownloadStatus();
             SystemClock.sleep(1000);
@@ -127,7 +127,7 @@ public class DownloadServer extends IntentService {
         if(c==null){
             isQuery=false;
         }else{
-            // An empty cursor leaves isQuery set, so polling goes on.
+            // An empty cursor (the download was removed) ends polling too.
             if(c.moveToFirst()){
                 int status =c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 int fileSizeIdx =c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
@@ -144,7 +144,7 @@ public class DownloadServer extends IntentService {
                         LogUtil.e(">>>下载延迟");
                     case DownloadManager.STATUS_RUNNING:
                         LogUtil.e(">>>正在下载");
-                        int progress= (int) (bytesDL*1.0/fileSize*1.0)*100;
+                        progress= (int) ((bytesDL*1.0/fileSize*1.0)*100);
                         if(progress!=100){
                             if(onProgressListener!=null){
                                 UIUtils.runInMainThread(new Runnable() {
@@ -210,7 +210,10 @@ public class DownloadServer extends IntentService {
                     default:
                         break;
                 }
+            }else{
+                isQuery=false;
             }
+            c.close();
         }
     }
 

@@ -128,6 +128,7 @@ public class UIMain extends BaseActivity {
         mBaiduMap=mapMain.getMap();
         baiduMapOptions=new BaiduMapOptions();
         baiduMapOptions.scaleControlEnabled(false);
+        mapMain.showScaleControl(false);
         mapMain.showZoomControls(false);
         // The icon must exist before the first location fix, because that callback only draws the
         // user marker when mMarker is non-null.

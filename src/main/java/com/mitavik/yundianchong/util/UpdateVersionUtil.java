@@ -72,7 +72,7 @@ public class UpdateVersionUtil {
                     @Override
                     protected void onSuccess(VersionResponse response) {
                         int buildNumber = response.getResultObject().getBuildNumber();
-                        if (buildNumber == currentCode) {
+                        if (buildNumber <= currentCode) {
                             if (isShow) {
                                 AppContext.showToast("当前已是最新版本");
                             }

@@ -22,6 +22,7 @@ public class AutoRelativeLayout extends RelativeLayout{
 
     public AutoRelativeLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyle) {

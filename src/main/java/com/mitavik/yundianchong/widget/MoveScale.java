@@ -123,14 +123,13 @@ public class MoveScale extends View {
 			// Stops the parent from taking over the drag until ACTION_UP releases it.
 			getParent().requestDisallowInterceptTouchEvent(true);
 			isFirst = false;
-			// getRawX is measured from the screen, so it matches view x only when the view starts
-			// at the left edge of the screen.
-			lastX = (int) event.getRawX();
+			// getX is measured from the view's left edge, as the stops are.
+			lastX = (int) event.getX();
 			break;
 
 		case MotionEvent.ACTION_MOVE:
 			getParent().requestDisallowInterceptTouchEvent(true);
-			lastX = (int) event.getRawX();
+			lastX = (int) event.getX();
 			// A stop k snaps from just above unit * k - unit / 2 up to unit * k - 17. Example:
 			// with width 600, x from 151 to 183 snaps to 200 and reports 100. Positions outside
 			// every window neither redraw nor report.

@@ -47,6 +47,8 @@ import com.mitavik.yundianchong.widget.ceclyviewpager.AdvertisementCycleViewPage
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Detail page for one charging site: name, address, distance, stake counts and list, interface
  * types, a fixed map marker, and booking and navigation actions. The detail comes from the host
@@ -102,6 +104,8 @@ public class StakeDetailFragment extends BaseFragment {
     private BaiduMapOptions baiduMapOptions;
     private Marker marker;
     private BitmapDescriptor mMarker;
+    // the detail request, cancelled with the view
+    private Subscription detailSubscription;
 
     String authinfo = null;
     @Override
@@ -154,7 +158,7 @@ public class StakeDetailFragment extends BaseFragment {
 
     private void loadData(String stakeId) {
 
-        StakeApi.stakeDetail(stakeId).subscribe(new MySubscriber<StakeResponse>() {
+        detailSubscription = StakeApi.stakeDetail(stakeId).subscribe(new MySubscriber<StakeResponse>() {
             @Override
             protected void onSuccess(StakeResponse response) {
 
@@ -204,6 +208,10 @@ public class StakeDetailFragment extends BaseFragment {
         int free = 0;
 
         List<StakeResponse.ResultObjectBean.StakeListBean> stakeList = stakeDetail.getResultObject().getStakeList();
+        if (stakeList == null) {
+            stakeList = new ArrayList<>();
+            stakeDetail.getResultObject().setStakeList(stakeList);
+        }
 
         // Each stake is counted at most once per category; a stake that is both fast and free adds
         // to both counters.
@@ -254,6 +262,7 @@ public class StakeDetailFragment extends BaseFragment {
         settings.setAllGesturesEnabled(false);
         baiduMapOptions = new BaiduMapOptions();
         baiduMapOptions.scaleControlEnabled(false);
+        mapView.showScaleControl(false);
 
 
         mapView.showZoomControls(false);
@@ -283,6 +292,10 @@ public class StakeDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         LogUtil.e("onDestroyView");
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        mapView.onDestroy();
         // Nulls every bound view field through the binder's unbind.
         ButterKnife.unbind(this);
     }
@@ -292,6 +305,10 @@ public class StakeDetailFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_bespoke:
+                // Nothing to book until the detail has loaded.
+                if (stakeDetail == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The booking screen receives the full detail as JSON plus the distance in metres
                 // as a string.
@@ -302,9 +319,9 @@ public class StakeDetailFragment extends BaseFragment {
                 break;
             case R.id.tv_nav:
 
-                // A route is planned only when the navigation engine is already initialised;
-                // otherwise the tap does nothing.
-                if (BaiduNaviManager.isNaviInited()) {
+                // A route is planned only when the navigation engine is already initialised and
+                // the detail has given the site's position; otherwise the tap does nothing.
+                if (BaiduNaviManager.isNaviInited() && latitude != null) {
                     // BD09LL marks the coordinates as Baidu latitude/longitude, the same system
                     // the map marker uses.
                     BDNavUtil.getInstance().routeplanToNavi(getActivity(), BNRoutePlanNode.CoordinateType.BD09LL, Double.valueOf(latitude), Double.valueOf(longitude));

@@ -57,7 +57,7 @@ public class StakeListHolder extends BaseRecyHolder<StakeResponse.ResultObjectBe
                 break;
             case "working":
             case "locked":
-                imgState.setImageResource(R.drawable.icon_bespoke_stake);
+                imgState.setImageResource(R.drawable.icon_stake_use);
                 tvState.setText("充电中");
                 break;
             case "stop":
@@ -65,7 +65,7 @@ public class StakeListHolder extends BaseRecyHolder<StakeResponse.ResultObjectBe
                 tvState.setText("已损坏");
                 break;
             case "unlink":
-                imgState.setImageResource(R.drawable.icon_stake_use);
+                imgState.setImageResource(R.drawable.icon_bespoke_stake);
                 tvState.setText("未联网");
                 break;
         }

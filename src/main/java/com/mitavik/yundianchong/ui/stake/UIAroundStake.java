@@ -344,6 +344,7 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
             case MotionEvent.ACTION_DOWN:
                 //获取屏幕上点击的y坐标
                 firstY = (int) event.getRawY();
+                lastY = firstY;
                 up = false;
                 isFirst = true;
                 break;

@@ -151,12 +151,12 @@ public class UISearch extends MySwipeBackActivity implements TextView.OnEditorAc
     }
 
     /**
-     * Fires on the Enter key (IME_NULL) or on the search action when a key event comes with it.
-     * Returning false leaves the editor's default handling in place.
+     * Fires on the Enter key (IME_NULL) or on the search action, once: a key's press, not its
+     * release. Returning false leaves the editor's default handling in place.
      */
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_NULL || (i == EditorInfo.IME_ACTION_SEARCH && keyEvent != null)) {
+        if ((i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH) && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             saveSearchHistory(textView.getText().toString());
             search(textView.getText().toString());
         }

@@ -119,7 +119,7 @@ public class UIStakeDetail extends MySwipeBackActivity {
                 break;
             case R.id.img_share:
                 // Config.dialog is static, and each tap on share replaces it with a new dialog
-                // bound to this activity.
+                // bound to this activity; onDestroy clears it.
                 ProgressDialog dialog = new ProgressDialog(this);
                 ShareContent shareContent = new ShareContent();
                 shareContent.mText = "欢迎使用蓝海新能源充电桩";
@@ -167,9 +167,9 @@ public class UIStakeDetail extends MySwipeBackActivity {
                     concernedRequest = new StakeConcernedRequest();
                     concernedRequest.setStationId(stakeId);
                     StakeApi.stakeDelConcerned(concernedRequest).subscribe(new MySubscriber<CommResponse>() {
-                        // A failed remove shows nothing to the user, unlike a failed add.
                         @Override
                         protected void error(final int errorCode) {
+                            showToast(errorCode);
                         }
 
                         @Override
@@ -205,6 +205,13 @@ public class UIStakeDetail extends MySwipeBackActivity {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The share dialog is static and bound to this screen.
+        Config.dialog = null;
     }
 
     /**
