@@ -119,11 +119,14 @@ public class AccountTest extends AppTestCase {
         UILogin login = openLogin();
         click(login, R.id.tv_code_login);
         UILoginByCode byCode = (UILoginByCode) follow(login);
+        type(byCode, R.id.edit_code, "1234");
         type(byCode, R.id.edit_username, "1391234567");
+        assertFalse(themed(byCode, R.id.btn_login));
         clickExpectingToast(byCode, R.id.btn_code, "请输入正确的手机号");
         assertEquals(0, server.requestCount("captcha"));
 
         type(byCode, R.id.edit_username, PHONE);
+        assertTrue(themed(byCode, R.id.btn_login));
         clickExpectingToast(byCode, R.id.btn_code, "验证码已成功下发");
         assertEquals("59秒后重发", text(byCode, R.id.btn_code));
         assertFalse(byCode.findViewById(R.id.btn_code).isClickable());

@@ -67,6 +67,7 @@ public class UILoginByCode extends MySwipeBackActivity implements TextWatcher {
         // fields are null until bind.
         ButterKnife.bind(this);
         editCode.addTextChangedListener(this);
+        editUsername.addTextChangedListener(this);
         editUsername.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -232,7 +233,7 @@ public class UILoginByCode extends MySwipeBackActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Enabled once the code has at least 4 characters and the phone field more than 10; unlike
         // the password screen there is no upper length limit.
-        if ((s.length() >= 4) && (editUsername.getText().toString().length() > 10)) {
+        if ((editCode.length() >= 4) && (editUsername.getText().toString().length() > 10)) {
             btnLogin.setClickable(true);
             btnLogin.setBackgroundResource(R.drawable.btn_theme_pressed_shape);
             btnLogin.setTextColor(UIUtils.getColor(R.color.white));
