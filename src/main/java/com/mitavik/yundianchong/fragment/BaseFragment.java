@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import com.mitavik.yundianchong.R;
 import com.mitavik.yundianchong.ui.StateViews;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base of the pages: the subclass names its layout in onFragmentCreate, then initView and
  * initData run on the inflated view.
@@ -20,6 +23,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private int mLayoutResId;
     private StateViews mStateViews;
+    // requests made for the page's view, cancelled with it
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,6 +43,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initView(view);
         initData(savedInstanceState);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscriptions.clear();
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        mSubscriptions.add(subscription);
     }
 
     /**

@@ -22,8 +22,6 @@ import com.mitavik.yundianchong.util.LogUtil;
 
 import java.util.List;
 
-import rx.Subscription;
-
 /**
  * 车辆选择
  */
@@ -51,8 +49,6 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
     private UICarAuth uiCarAuth;
     // position of the brand whose models are currently shown
     private int brandPosition;
-    // the brand request, cancelled with the view
-    private Subscription brandSubscription;
 
     
     @Override
@@ -86,7 +82,7 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
     
     private void getCarList()
     {
-        brandSubscription = CarApi.getAllBrand().subscribe(new MySubscriber<CarBrandListResponse>() {
+        addSubscription(CarApi.getAllBrand().subscribe(new MySubscriber<CarBrandListResponse>() {
             @Override
             protected void error(int errorCode) {
 
@@ -98,7 +94,7 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
                 carListAdapter = new CarListAdapter(carDatas);
                 lvCar.setAdapter(carListAdapter);
             }
-        });
+        }));
     }
     
     
@@ -106,7 +102,6 @@ public class CarListFragment extends BaseFragment implements AdapterView.OnItemC
     public void onDestroyView()
     {
         super.onDestroyView();
-        brandSubscription.unsubscribe();
         ButterKnife.unbind(this);
     }
      

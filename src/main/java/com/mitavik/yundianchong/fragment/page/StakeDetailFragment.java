@@ -47,8 +47,6 @@ import com.mitavik.yundianchong.widget.ceclyviewpager.AdvertisementCycleViewPage
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
-
 /**
  * Detail page for one charging site: name, address, distance, stake counts and list, interface
  * types, a fixed map marker, and booking and navigation actions. The detail comes from the host
@@ -104,8 +102,6 @@ public class StakeDetailFragment extends BaseFragment {
     private BaiduMapOptions baiduMapOptions;
     private Marker marker;
     private BitmapDescriptor mMarker;
-    // the detail request, cancelled with the view
-    private Subscription detailSubscription;
 
     String authinfo = null;
     @Override
@@ -158,7 +154,7 @@ public class StakeDetailFragment extends BaseFragment {
 
     private void loadData(String stakeId) {
 
-        detailSubscription = StakeApi.stakeDetail(stakeId).subscribe(new MySubscriber<StakeResponse>() {
+        addSubscription(StakeApi.stakeDetail(stakeId).subscribe(new MySubscriber<StakeResponse>() {
             @Override
             protected void onSuccess(StakeResponse response) {
 
@@ -172,7 +168,7 @@ public class StakeDetailFragment extends BaseFragment {
             protected void error(int errorCode) {
 
             }
-        });
+        }));
     }
 
     private void initViewData(StakeResponse stakeDetail) {
@@ -292,9 +288,6 @@ public class StakeDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         LogUtil.e("onDestroyView");
-        if (detailSubscription != null) {
-            detailSubscription.unsubscribe();
-        }
         mapView.onDestroy();
         // Nulls every bound view field through the binder's unbind.
         ButterKnife.unbind(this);
