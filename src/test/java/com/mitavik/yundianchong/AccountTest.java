@@ -15,7 +15,6 @@ import backend.BackendServer;
 
 import com.mitavik.yundianchong.constant.UserPre;
 import com.mitavik.yundianchong.entity.response.user.QueryNewestResponse;
-import com.mitavik.yundianchong.event.NotifyEvent;
 import com.mitavik.yundianchong.http.imp.UserApi;
 import com.mitavik.yundianchong.ui.user.UILogin;
 import com.mitavik.yundianchong.ui.user.UILoginByCode;
@@ -23,12 +22,8 @@ import com.mitavik.yundianchong.ui.user.UIMine;
 import com.mitavik.yundianchong.ui.user.UIRegist;
 import com.mitavik.yundianchong.ui.user.UISetting;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,21 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Account jobs: password and SMS login, registration, forgotten and changed password, logout. */
 public class AccountTest extends AppTestCase {
     private static final String PHONE = "13912345678";
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onNotify(NotifyEvent e) {
-        events.add(e.getValue());
-    }
+    private List<Integer> events;
 
     @Before
     public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void unlisten() {
-        EventBus.getDefault().unregister(this);
+        events = recordEvents();
     }
 
     /** A tap as a user can make it: only on a clickable button. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -15,12 +16,15 @@ import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mitavik.yundianchong.constant.UserPre;
+import com.mitavik.yundianchong.event.NotifyEvent;
 import com.mitavik.yundianchong.http.imp.RetrofitManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +43,17 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class AppTestCase {
     protected BackendServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<Events> recorders = new ArrayList<>();
+
+    /** Records the values of the NotifyEvents posted on EventBus. */
+    public static class Events {
+        final List<Integer> values = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(NotifyEvent e) {
+            values.add(e.getValue());
+        }
+    }
 
     @Before
     public void startBackend() {
@@ -61,8 +76,38 @@ public abstract class AppTestCase {
                 // already finished or destroyed by the test
             }
         }
+        for (Events e : recorders) {
+            EventBus.getDefault().unregister(e);
+        }
         server.stop();
         System.clearProperty("location.fix");
+    }
+
+    /** The values of the NotifyEvents posted from now until the test ends. */
+    protected List<Integer> recordEvents() {
+        Events e = new Events();
+        EventBus.getDefault().register(e);
+        recorders.add(e);
+        return e.values;
+    }
+
+    /** Whether a shown TextView under the root has this text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts a screen as the system would, with the given extras (may be null). */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,11 +23,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,15 +36,6 @@ public class BackendRulesTest extends AppTestCase {
     private static final String PHONE = "13900000002";
 
     /** Records the NotifyEvent values posted while registered. */
-    public static class Events {
-        final List<Integer> values = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(NotifyEvent e) {
-            values.add(e.getValue());
-        }
-    }
-
     @Test
     public void carListFollowsTheResultCodeAndTransportFailures() throws Exception {
         String token = loginAs(PHONE, "abc123");
@@ -125,35 +112,30 @@ public class BackendRulesTest extends AppTestCase {
         waitFor("dialog closed after a drop", () -> !dropped.isShowing());
 
         // INVALID_TOKEN: logged out, event 1, the login dialog; confirm opens UILogin
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            server.expireTokens();
-            Dialog expired = saveGender(setting);
-            waitFor("login dialog", () -> !expired.isShowing() && ShadowDialog.getLatestDialog() != expired);
-            Dialog login = ShadowDialog.getLatestDialog();
-            assertEquals("登录提醒", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals("", UserPre.getToken());
-            assertEquals("", UserPre.getUserId());
-            assertEquals(List.of(1), events.values);
-            login.findViewById(R.id.btn_sure).performClick();
-            idle();
-            assertFalse(login.isShowing());
-            assertEquals(UILogin.class.getName(),
-                    shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-            assertFalse(setting.isFinishing());
+        List<Integer> events = recordEvents();
+        server.expireTokens();
+        Dialog expired = saveGender(setting);
+        waitFor("login dialog", () -> !expired.isShowing() && ShadowDialog.getLatestDialog() != expired);
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertEquals("登录提醒", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", UserPre.getToken());
+        assertEquals("", UserPre.getUserId());
+        assertEquals(List.of(1), events);
+        login.findViewById(R.id.btn_sure).performClick();
+        idle();
+        assertFalse(login.isShowing());
+        assertEquals(UILogin.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(setting.isFinishing());
 
-            // cancel instead pops UISetting
-            UserPre.setToken("expired");
-            Dialog again = saveGender(setting);
-            waitFor("login dialog again", () -> !again.isShowing() && ShadowDialog.getLatestDialog() != again);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-            idle();
-            assertTrue(setting.isFinishing());
-            assertNull(shadowOf(setting).getNextStartedActivity());
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        // cancel instead pops UISetting
+        UserPre.setToken("expired");
+        Dialog again = saveGender(setting);
+        waitFor("login dialog again", () -> !again.isShowing() && ShadowDialog.getLatestDialog() != again);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertTrue(setting.isFinishing());
+        assertNull(shadowOf(setting).getNextStartedActivity());
     }
 
     /** Gender row, then 确定 in the wheel: sends member/info; returns the loading dialog it shows. */
@@ -197,23 +179,5 @@ public class BackendRulesTest extends AppTestCase {
 
     private static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (shows(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -87,25 +87,6 @@ public class MyCarTest extends AppTestCase {
         }
     }
 
-    /** Whether a shown TextView under the root has this text. */
-    private static boolean shows(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (shows(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The loading/empty/error view the screen lays over its content, or null. */
     private static View stateView(Activity a) {
         ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);

@@ -21,7 +21,6 @@ import backend.BackendServer;
 
 import com.mitavik.yundianchong.application.Config;
 import com.mitavik.yundianchong.constant.UserPre;
-import com.mitavik.yundianchong.event.BaseEvent;
 import com.mitavik.yundianchong.event.NotifyEvent;
 import com.mitavik.yundianchong.ui.UIMain;
 import com.mitavik.yundianchong.ui.order.UIOrder;
@@ -33,7 +32,6 @@ import java.io.*;
 import java.util.*;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,21 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Photo picker, settings, the mine page, real-name authentication and the bound phone. */
 public class ProfileTest extends AppTestCase {
     private static final String PHONE = "13812345678";
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BaseEvent e) {
-        events.add(((NotifyEvent) e).getValue());
-    }
+    private List<Integer> events;
 
     @Before
     public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void unlisten() {
-        EventBus.getDefault().unregister(this);
+        events = recordEvents();
     }
 
     private static File jpeg(File f, int w, int h) throws IOException {
