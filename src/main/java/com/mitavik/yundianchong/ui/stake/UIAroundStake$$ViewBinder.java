@@ -27,10 +27,10 @@ public class UIAroundStake$$ViewBinder<T extends UIAroundStake> implements Butte
         View view;
         // findRequiredView fails with an error naming the field when the id is missing, rather
         // than leaving the field null.
-        view = (View) finder.findRequiredView(source, R.id.view, "field 'view'");
+        view = finder.findRequiredView(source, R.id.view, "field 'view'");
         target.view = view;
-        view = (View) finder.findRequiredView(source, R.id.img_left, "field 'imgActionLeft' and method 'onClick'");
-        target.imgActionLeft = (ImageView) finder.castView(view, R.id.img_left, "field 'imgActionLeft'");
+        view = finder.findRequiredView(source, R.id.img_left, "field 'imgActionLeft' and method 'onClick'");
+        target.imgActionLeft = finder.castView(view, R.id.img_left, "field 'imgActionLeft'");
         // The debouncing listener drops a repeat click that arrives before the previous one has
         // been handled. This stops a double tap from opening a popup twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,53 +38,53 @@ public class UIAroundStake$$ViewBinder<T extends UIAroundStake> implements Butte
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.txt_action_title, "field 'txtActionTitle'");
-        target.txtActionTitle = (TextView) finder.castView(view, R.id.txt_action_title, "field 'txtActionTitle'");
-        view = (View) finder.findRequiredView(source, R.id.img_action_right, "field 'imgActionRight' and method 'onClick'");
-        target.imgActionRight = (AutoImageView) finder.castView(view, R.id.img_action_right, "field 'imgActionRight'");
+        view = finder.findRequiredView(source, R.id.txt_action_title, "field 'txtActionTitle'");
+        target.txtActionTitle = finder.castView(view, R.id.txt_action_title, "field 'txtActionTitle'");
+        view = finder.findRequiredView(source, R.id.img_action_right, "field 'imgActionRight' and method 'onClick'");
+        target.imgActionRight = finder.castView(view, R.id.img_action_right, "field 'imgActionRight'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rel_title, "field 'relTitle'");
-        target.relTitle = (LinearLayout) finder.castView(view, R.id.rel_title, "field 'relTitle'");
-        view = (View) finder.findRequiredView(source, R.id.rel_top, "field 'relTop'");
-        target.relTop = (RelativeLayout) finder.castView(view, R.id.rel_top, "field 'relTop'");
-        view = (View) finder.findRequiredView(source, R.id.lv_content, "field 'lvContent'");
-        target.lvContent = (PullToLoadMoreListView) finder.castView(view, R.id.lv_content, "field 'lvContent'");
-        view = (View) finder.findRequiredView(source, R.id.lin_main, "field 'linMain'");
-        target.linMain = (LinearLayout) finder.castView(view, R.id.lin_main, "field 'linMain'");
-        view = (View) finder.findRequiredView(source, R.id.tv_distance, "field 'tvDistance' and method 'onClick'");
-        target.tvDistance = (TextView) finder.castView(view, R.id.tv_distance, "field 'tvDistance'");
+        view = finder.findRequiredView(source, R.id.rel_title, "field 'relTitle'");
+        target.relTitle = finder.castView(view, R.id.rel_title, "field 'relTitle'");
+        view = finder.findRequiredView(source, R.id.rel_top, "field 'relTop'");
+        target.relTop = finder.castView(view, R.id.rel_top, "field 'relTop'");
+        view = finder.findRequiredView(source, R.id.lv_content, "field 'lvContent'");
+        target.lvContent = finder.castView(view, R.id.lv_content, "field 'lvContent'");
+        view = finder.findRequiredView(source, R.id.lin_main, "field 'linMain'");
+        target.linMain = finder.castView(view, R.id.lin_main, "field 'linMain'");
+        view = finder.findRequiredView(source, R.id.tv_distance, "field 'tvDistance' and method 'onClick'");
+        target.tvDistance = finder.castView(view, R.id.tv_distance, "field 'tvDistance'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_composite_order, "field 'tvCompositeOrder' and method 'onClick'");
-        target.tvCompositeOrder = (TextView) finder.castView(view, R.id.tv_composite_order, "field 'tvCompositeOrder'");
+        view = finder.findRequiredView(source, R.id.tv_composite_order, "field 'tvCompositeOrder' and method 'onClick'");
+        target.tvCompositeOrder = finder.castView(view, R.id.tv_composite_order, "field 'tvCompositeOrder'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_screening, "field 'tvScreening' and method 'onClick'");
-        target.tvScreening = (TextView) finder.castView(view, R.id.tv_screening, "field 'tvScreening'");
+        view = finder.findRequiredView(source, R.id.tv_screening, "field 'tvScreening' and method 'onClick'");
+        target.tvScreening = finder.castView(view, R.id.tv_screening, "field 'tvScreening'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.lin_content, "field 'linContent'");
-        target.linContent = (LinearLayout) finder.castView(view, R.id.lin_content, "field 'linContent'");
-        view = (View) finder.findRequiredView(source, R.id.lin_distance, "field 'linDistance'");
-        target.linDistance = (LinearLayout) finder.castView(view, R.id.lin_distance, "field 'linDistance'");
-        view = (View) finder.findRequiredView(source, R.id.ptr_main, "field 'ptrMain'");
-        target.ptrMain = (PtrFrameLayout) finder.castView(view, R.id.ptr_main, "field 'ptrMain'");
+        view = finder.findRequiredView(source, R.id.lin_content, "field 'linContent'");
+        target.linContent = finder.castView(view, R.id.lin_content, "field 'linContent'");
+        view = finder.findRequiredView(source, R.id.lin_distance, "field 'linDistance'");
+        target.linDistance = finder.castView(view, R.id.lin_distance, "field 'linDistance'");
+        view = finder.findRequiredView(source, R.id.ptr_main, "field 'ptrMain'");
+        target.ptrMain = finder.castView(view, R.id.ptr_main, "field 'ptrMain'");
         // lin_main_top has no field; only its click is wired, to close the screen in
         // TYPE_HAS_AROUND mode.
-        view = (View) finder.findRequiredView(source, R.id.lin_main_top, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.lin_main_top, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);

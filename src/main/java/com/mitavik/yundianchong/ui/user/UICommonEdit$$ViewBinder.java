@@ -12,9 +12,9 @@ public class UICommonEdit$$ViewBinder<T extends com.mitavik.yundianchong.ui.user
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edit_content, "field 'editContent'");
-    target.editContent = (ClearInputEditText) finder.castView(view, R.id.edit_content, "field 'editContent'");
+    target.editContent = finder.castView(view, R.id.edit_content, "field 'editContent'");
     view = finder.findRequiredView(source, R.id.txt_action_right, "field 'txtActionRight'");
-    target.txtActionRight = (TextView) finder.castView(view, R.id.txt_action_right, "field 'txtActionRight'");
+    target.txtActionRight = finder.castView(view, R.id.txt_action_right, "field 'txtActionRight'");
   }
 
   /**

@@ -14,14 +14,14 @@ public class UIForgetPassword$$ViewBinder<T extends com.mitavik.yundianchong.ui.
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (RelativeLayout) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.edit_username, "field 'editUsername'");
-    target.editUsername = (EditText) finder.castView(view, R.id.edit_username, "field 'editUsername'");
+    target.editUsername = finder.castView(view, R.id.edit_username, "field 'editUsername'");
     view = finder.findRequiredView(source, R.id.edit_code, "field 'editCode'");
-    target.editCode = (EditText) finder.castView(view, R.id.edit_code, "field 'editCode'");
+    target.editCode = finder.castView(view, R.id.edit_code, "field 'editCode'");
     // Both buttons call the same target.onClick, which tells them apart by view id.
     view = finder.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onClick'");
-    target.btnCode = (AutoButton) finder.castView(view, R.id.btn_code, "field 'btnCode'");
+    target.btnCode = finder.castView(view, R.id.btn_code, "field 'btnCode'");
     // The debouncing listener ignores a second click delivered before the main thread has run
     // again. A quick double tap therefore triggers only one code or reset request.
     view.setOnClickListener(
@@ -34,11 +34,11 @@ public class UIForgetPassword$$ViewBinder<T extends com.mitavik.yundianchong.ui.
       });
     // The password fields are bound for reading only and get no click handler.
     view = finder.findRequiredView(source, R.id.edit_pwd, "field 'editPwd'");
-    target.editPwd = (EditText) finder.castView(view, R.id.edit_pwd, "field 'editPwd'");
+    target.editPwd = finder.castView(view, R.id.edit_pwd, "field 'editPwd'");
     view = finder.findRequiredView(source, R.id.edit_password_again, "field 'editPasswordAgain'");
-    target.editPasswordAgain = (EditText) finder.castView(view, R.id.edit_password_again, "field 'editPasswordAgain'");
+    target.editPasswordAgain = finder.castView(view, R.id.edit_password_again, "field 'editPasswordAgain'");
     view = finder.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
-    target.btnCommit = (AutoButton) finder.castView(view, R.id.btn_commit, "field 'btnCommit'");
+    target.btnCommit = finder.castView(view, R.id.btn_commit, "field 'btnCommit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -20,7 +20,7 @@ public class UIMine$$ViewBinder<T extends UIMine> implements ButterKnife.ViewBin
     // lin_no is both a field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.lin_no, "field 'linNo' and method 'onClick'");
     target.linNo = finder.castView(view, R.id.lin_no, "field 'linNo'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -29,14 +29,14 @@ public class UIMine$$ViewBinder<T extends UIMine> implements ButterKnife.ViewBin
     target.tvUsername = finder.castView(view, R.id.tv_username, "field 'tvUsername'");
     view = finder.findRequiredView(source, R.id.lin_auth, "field 'linAuth' and method 'onClick'");
     target.linAuth = finder.castView(view, R.id.lin_auth, "field 'linAuth'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_bing_phone, "field 'tvBingPhone' and method 'onClick'");
     target.tvBingPhone = finder.castView(view, R.id.tv_bing_phone, "field 'tvBingPhone'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -51,7 +51,7 @@ public class UIMine$$ViewBinder<T extends UIMine> implements ButterKnife.ViewBin
     target.linMsg = finder.castView(view, R.id.lin_msg, "field 'linMsg'");
     view = finder.findRequiredView(source, R.id.lin_my_car, "field 'linMyCar' and method 'onClick'");
     target.linMyCar = finder.castView(view, R.id.lin_my_car, "field 'linMyCar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -65,19 +65,19 @@ public class UIMine$$ViewBinder<T extends UIMine> implements ButterKnife.ViewBin
     // tv_order, tv_money and tv_integral have no field. They are looked up only to attach the
     // click listener.
     view = finder.findRequiredView(source, R.id.tv_order, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_money, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_integral, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

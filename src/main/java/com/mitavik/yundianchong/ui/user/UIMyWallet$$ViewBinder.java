@@ -20,7 +20,7 @@ public class UIMyWallet$$ViewBinder<T extends UIMyWallet> implements ButterKnife
     target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
     view = finder.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'onClick'");
     target.btnRecharge = finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

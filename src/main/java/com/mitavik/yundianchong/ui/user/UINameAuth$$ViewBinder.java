@@ -57,14 +57,14 @@ public class UINameAuth$$ViewBinder<T extends UINameAuth> implements ButterKnife
     // binding broke.
     view = finder.findRequiredView(source, R.id.iv_papers_select, "field 'ivPapersSelect' and method 'onClick'");
     target.ivPapersSelect = finder.castView(view, R.id.iv_papers_select, "field 'ivPapersSelect'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_papers_commit, "field 'tvPapersCommit' and method 'onClick'");
     target.tvPapersCommit = finder.castView(view, R.id.tv_papers_commit, "field 'tvPapersCommit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -25,14 +25,14 @@ public class UIRecharge$$ViewBinder<T extends UIRecharge> implements ButterKnife
     target.cbWeixin = finder.castView(view, R.id.cb_weixin, "field 'cbWeixin'");
     view = finder.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'onClick'");
     target.tvRecharge = finder.castView(view, R.id.tv_recharge, "field 'tvRecharge'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_count, "field 'tvCount' and method 'onClick'");
     target.tvCount = finder.castView(view, R.id.tv_count, "field 'tvCount'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
