@@ -78,13 +78,13 @@ public class UpdateVersionUtil {
                             }
                         } else {
                             int allowVersionNumber = response.getResultObject().getAllowBuildNumber();
-                            boolean isIsUpdate = false;
+                            boolean isForceUpdate = false;
                             if (currentCode < allowVersionNumber) {
-                                isIsUpdate = true;
+                                isForceUpdate = true;
                             }
-                            checkVersionListener.chekVersion(true, isIsUpdate, false, false);
+                            checkVersionListener.chekVersion(true, isForceUpdate, false, false);
                             downloadAddress = response.getResultObject().getUrl();
-                            showDialogUpdata(response.getResultObject().getContent(), isIsUpdate, response.getResultObject()
+                            showDialogUpdata(response.getResultObject().getContent(), isForceUpdate, response.getResultObject()
                                     .getUrl(), checkVersionListener, isShow);
 
                         }
@@ -94,25 +94,25 @@ public class UpdateVersionUtil {
     }
 
 
-    public void showDialogUpdata(String updateContent, final boolean isCancancle, final String versionUrl, final CheckVersionListener
+    public void showDialogUpdata(String updateContent, final boolean isForceUpdate, final String versionUrl, final CheckVersionListener
             checkVersionListener, final boolean isShow) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("版本更新");
         builder.setMessage(updateContent);
-        builder.setNegativeButton(isCancancle ? "退出" : "取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(isForceUpdate ? "退出" : "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isCancancle) {
+                if (isForceUpdate) {
                     ActivityManager.getActivityManager().popAllActivity();
                 } else {
-                    checkVersionListener.chekVersion(true, isCancancle, false, true);
+                    checkVersionListener.chekVersion(true, isForceUpdate, false, true);
                 }
             }
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isShow || isCancancle) {
+                if (isShow || isForceUpdate) {
                     isUnBindService=false;
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -125,7 +125,7 @@ public class UpdateVersionUtil {
                         e.printStackTrace();
                     }
                 }
-                checkVersionListener.chekVersion(true, isCancancle, true, false);
+                checkVersionListener.chekVersion(true, isForceUpdate, true, false);
                 Intent intent = new Intent(context, DownloadServer.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("versionUrl", versionUrl);
@@ -135,7 +135,7 @@ public class UpdateVersionUtil {
            
         });
         AlertDialog dialog = builder.create();
-        dialog.setCancelable(!isCancancle);
+        dialog.setCancelable(!isForceUpdate);
         dialog.show();
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class BaseRecyHolder<T> extends RecyclerView.ViewHolder {
 
     private View view;
-    private T mDatas;
+    private T mData;
     private int position;
     private int totalNumber;
     private List<T> allData;//所有数据
@@ -28,7 +28,7 @@ public abstract class BaseRecyHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void setData(T t) {
-        mDatas = t;
+        mData = t;
         refreshView();
     }
 
@@ -36,7 +36,7 @@ public abstract class BaseRecyHolder<T> extends RecyclerView.ViewHolder {
      * This stores the data and positions only. Unlike setData(T), it does not call refreshView.
      */
     public void setData(T t, int totalNumber, int position) {
-        mDatas = t;
+        mData = t;
         this.totalNumber = totalNumber;
         this.position = position;
     }
@@ -47,7 +47,7 @@ public abstract class BaseRecyHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public T getData() {
-        return mDatas;
+        return mData;
     }
 
     public int getCurrentPosition() {

@@ -30,8 +30,8 @@ public class UserApi extends RetrofitManager {
     public static Observable<PublicKeyResponse> getPublickey () {
         // The key response is returned as is. Keeping it for the login request is the caller's
         // job.
-        Observable<PublicKeyResponse> allTeallObservable = retrofit().create(UserInterfaceServer.class).getPublick();
-        return schedules(allTeallObservable);
+        Observable<PublicKeyResponse> observable = retrofit().create(UserInterfaceServer.class).getPublick();
+        return schedules(observable);
     }
 
     /**
@@ -105,8 +105,8 @@ public class UserApi extends RetrofitManager {
      */
     public static Observable<ResultObjectCommResponse> updateUserInfo(UpdateUserInfoRequest updateUserInfoRequest){
         // The result is the generic object response, not a user-specific type.
-        Observable<ResultObjectCommResponse> loginResponseObservable = retrofit().create(UserInterfaceServer.class).updateUserInfo(updateUserInfoRequest);
-        return schedules(loginResponseObservable);
+        Observable<ResultObjectCommResponse> observable = retrofit().create(UserInterfaceServer.class).updateUserInfo(updateUserInfoRequest);
+        return schedules(observable);
     }
 
 

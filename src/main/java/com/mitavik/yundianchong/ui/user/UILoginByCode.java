@@ -57,7 +57,7 @@ public class UILoginByCode extends MySwipeBackActivity implements TextWatcher {
     private String code;
     private TimeCount timeCount;
     private PublicKey publicKey;
-    private byte[] encryptPassword;
+    private byte[] encryptCode;
 
     @Override
     protected void initView() {
@@ -136,12 +136,12 @@ public class UILoginByCode extends MySwipeBackActivity implements TextWatcher {
                 String publickey = publicKeyResponse.getResultObject().getPublicKey();
                 publicKey = RsaUtils.generatePublicKey(publickey);
                 try {
-                    encryptPassword = RsaUtils.encryptData(code.getBytes("GBK"), publicKey);
+                    encryptCode = RsaUtils.encryptData(code.getBytes("GBK"), publicKey);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String pass= Base64Utils.encode(encryptPassword);
-                return UserApi.loginByCode(mobile, pass);
+                String encodedCode= Base64Utils.encode(encryptCode);
+                return UserApi.loginByCode(mobile, encodedCode);
             }
         })
                 .subscribe(new MySubscriber<LoginResponse>() {

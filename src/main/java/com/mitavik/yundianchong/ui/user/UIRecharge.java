@@ -95,14 +95,14 @@ public class UIRecharge extends MySwipeBackActivity implements AdapterView.OnIte
      * Keeps exactly one item selected. For example, position 2 selects 50 and shows "合计￥50".
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        for (int position = 0; position < mDatas.size(); position++) {
-            if (position == i) {
-                rechargeValue = mDatas.get(i).getValue();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        for (int index = 0; index < mDatas.size(); index++) {
+            if (index == position) {
+                rechargeValue = mDatas.get(position).getValue();
                 tvCount.setText("合计￥" + rechargeValue);
-                mDatas.get(position).setSelect(true);
+                mDatas.get(index).setSelect(true);
             } else {
-                mDatas.get(position).setSelect(false);
+                mDatas.get(index).setSelect(false);
 
             }
         }
