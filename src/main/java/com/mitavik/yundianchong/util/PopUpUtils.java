@@ -54,11 +54,10 @@ public class PopUpUtils {
         lastY = 0;
         View view = UIUtils.inflate(R.layout.view_pop_stake_detail);
         PopupWindow popupWindow = new PopupWindow(view);
-        PopupWindow finalPopupWindow = popupWindow;
         view.findViewById(R.id.rel_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
                 mBaiduMap.hideInfoWindow();
 
             }
@@ -282,13 +281,12 @@ public class PopUpUtils {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Shown 1 px below the anchor view.
         popupWindow.showAsDropDown(showView, 0, 1);
-        PopupWindow finalPopupWindow = popupWindow;
         CompositeAdapter compositeAdapter = new CompositeAdapter(mDatas);
         lvOption.setAdapter(compositeAdapter);
         lvOption.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
                 // Exactly one option is left checked after a tap. sure() runs only after the flags
                 // and the adapter are updated.
                 for (int i = 0; i < mDatas.size(); i++) {
@@ -309,7 +307,7 @@ public class PopUpUtils {
         view.findViewById(R.id.lin_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         // Every dismissal posts value 5, whether it came from an item tap, the content area or an
@@ -367,11 +365,10 @@ public class PopUpUtils {
         popupWindow.setAnimationStyle(R.style.PopStyleUp);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.showAsDropDown(showView, 0, 1);
-        PopupWindow finalPopupWindow = popupWindow;
         view.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
 
                 if (clickSureInterface != null) {
                     clickSureInterface.sure();
@@ -469,18 +466,17 @@ public class PopUpUtils {
 
         tvDistance.setText(Html.fromHtml("<font size=\"14\">查看</font>" + "<big><font " +
                 "color=\"#333333\" size=\"56\">" + distance + "</font></big>" + "<font size=\"14\">内充电站</font>"));
-        PopupWindow finalPopupWindow = popupWindow;
         view.findViewById(R.id.tv_target_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((UIAroundStake) activity).startActivity(activity, UISearch.class);
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         view.findViewById(R.id.btn_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         view.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
@@ -488,7 +484,7 @@ public class PopUpUtils {
             public void onClick(View v) {
                 // sure() runs before the search is sent. The search result arrives separately,
                 // over EventBus.
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
 
                 if (clickSureInterface != null) {
                     clickSureInterface.sure();
@@ -613,11 +609,10 @@ public class PopUpUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.showAtLocation(showView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        PopupWindow finalPopupWindow = popupWindow;
         view.findViewById(R.id.view_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
@@ -655,7 +650,7 @@ public class PopUpUtils {
                 Date date = new Date();
                 String today = formatter.format(date);
                 clickInterface.click(mobile, startTime, endTime);
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 

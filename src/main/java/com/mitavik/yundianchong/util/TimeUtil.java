@@ -151,7 +151,7 @@ public class TimeUtil {
         Calendar c = Calendar.getInstance();
         c.setTime(format.parse(pTime));
         int dayForWeek = 0;
-        if(c.get(Calendar.DAY_OF_WEEK) == 1){
+        if(c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
             dayForWeek = 7;
         }else{
             dayForWeek = c.get(Calendar.DAY_OF_WEEK) - 1;

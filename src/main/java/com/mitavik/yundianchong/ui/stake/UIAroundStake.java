@@ -120,7 +120,7 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
 
         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(relTop.getLayoutParams());
         //设置默认高度
-        margin.setMargins(margin.leftMargin, (int) UserPre.getScreenHeight() * 5 / 11, margin.rightMargin, margin.bottomMargin);
+        margin.setMargins(margin.leftMargin, UserPre.getScreenHeight() * 5 / 11, margin.rightMargin, margin.bottomMargin);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin);
         relTop.setLayoutParams(layoutParams);
         lvContent.setOnItemClickListener(this);
@@ -381,7 +381,7 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
                     // A smaller drag snaps the panel back to the default 5/11 position.
                     ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(relTop.getLayoutParams());
                     //设置REL距离屏幕顶部的距离
-                    margin.setMargins(margin.leftMargin, (int) UserPre.getScreenHeight() * 5 / 11, margin.rightMargin, margin.bottomMargin);
+                    margin.setMargins(margin.leftMargin, UserPre.getScreenHeight() * 5 / 11, margin.rightMargin, margin.bottomMargin);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin);
                     relTop.setLayoutParams(layoutParams);
 
@@ -436,8 +436,7 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
                 if (allStakeResponse.getResultObject().size() < Common.PAGE_SIZE) {
                     lvContent.setHasMore(false);
                 }
-                ArrayList<AllStakeResponse.ResultObjectBean> resultObject = (ArrayList<AllStakeResponse.ResultObjectBean>) allStakeResponse.getResultObject();
-                mDatas.addAll(resultObject);
+                mDatas.addAll(allStakeResponse.getResultObject());
                 // A new adapter is built because the adapter from initData may hold a different
                 // list instance.
                 adapter = new StakeListAdapter(mDatas);
@@ -470,9 +469,9 @@ public class UIAroundStake extends MySwipeBackActivity implements View.OnTouchLi
     private void getPlugData(SearchStakeRequest searchStakeRequest) {
         StakeApi.searchStake(searchStakeRequest).subscribe(new MySubscriber<AllStakeResponse>() {
             @Override
-            protected void error(int tag) {
+            protected void error(int errorCode) {
                 ptrMain.refreshComplete();
-                addErrorView(tag, adapter.getCount(), lvContent);
+                addErrorView(errorCode, adapter.getCount(), lvContent);
             }
 
             @Override

@@ -194,8 +194,7 @@ public class UISearch extends MySwipeBackActivity implements TextView.OnEditorAc
         searchHistoryAdapter.addAllData(history);
         addNoSearch(history);
         entity.setHistory(history);
-        SerachHistoryEntity entityParam = entity;
-        UserPre.saveSearchHistory(new Gson().toJson(entityParam));
+        UserPre.saveSearchHistory(new Gson().toJson(entity));
     }
 
     @Override

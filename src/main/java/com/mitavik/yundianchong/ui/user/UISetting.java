@@ -114,7 +114,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
                 bundle2.putString("content", UserPre.getNickName());
                 // Type 1 edits the nickname and type 2 edits the phone. Both open the same edit
                 // screen.
-                bundle2.putInt("type", 1);
+                bundle2.putInt("type", UICommonEdit.EDIT_NICK);
                 startActivity(this, UICommonEdit.class, bundle2);
                 break;
             case R.id.tv_sex:
@@ -132,7 +132,7 @@ public class UISetting extends MySwipeBackActivity implements MessageDialog.Mess
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("title", "修改挪车电话");
                 bundle3.putString("content", UserPre.getPhoneCall());
-                bundle3.putInt("type", 2);
+                bundle3.putInt("type", UICommonEdit.EDIT_PHONE);
                 startActivity(this, UICommonEdit.class, bundle3);
                 break;
 
