@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class BackendRulesTest extends AppTestCase {
     private static final String PHONE = "13900000002";
 
-    /** Records the NotifyEvent values posted while registered. */
     @Test
     public void carListFollowsTheResultCodeAndTransportFailures() throws Exception {
         String token = loginAs(PHONE, "abc123");
